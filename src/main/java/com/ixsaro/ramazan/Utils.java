@@ -307,7 +307,7 @@ public class Utils {
             String s = EntityUtils.toString(entitty);
 
             // this source returns only the table rows, so prepend the opening markup
-            if (url.contains("timesprovider")) {
+            if (url.contains("app-data.example")) {
                 s = "    <div>    \n" +
                         "            <table>    \n" +
                         "                <tbody>    \n" +

@@ -1,0 +1,42 @@
+package com.ixsaro.ramazan;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * İmsakiye: the stored days, each with its six prayer times.
+ */
+public class A_MonthlyTimeList extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_adhan_pray_listen);
+
+		findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		ArrayList<String> values = new ArrayList<String>();
+		ArrayList<Gun> gunList = new SharedPref(getBaseContext()).getMonthlyDate();
+		if (gunList != null) {
+			for (Gun gun : gunList) {
+				values.add(Utils.getDate(gun.date) + "\nİmsak " + Utils.getTimeFromDate(gun.imsak.date)
+						+ "  Güneş " + Utils.getTimeFromDate(gun.gunes.date)
+						+ "  Öğle " + Utils.getTimeFromDate(gun.ogle.date)
+						+ "\nİkindi " + Utils.getTimeFromDate(gun.ikindi.date)
+						+ "  Akşam " + Utils.getTimeFromDate(gun.aksam.date)
+						+ "  Yatsı " + Utils.getTimeFromDate(gun.yatsi.date));
+			}
+		}
+		((ListView) findViewById(R.id.list)).setAdapter(new ArrayAdapter<String>(this,
+				android.R.layout.simple_list_item_1, android.R.id.text1, values));
+	}
+}

@@ -1,0 +1,41 @@
+package com.ixsaro.ramazan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * Namazın Kılınışı: lists the prayers that A_PrayDetail walks through; the position is its index.
+ */
+public class A_PrayList extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_adhan_pray_listen);
+
+		findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		// Order must match the entries of A_PrayDetail.yeniNamazEkle: 0 Bayram, 1 Teravih, 2 Tesbih.
+		final String[] values = new String[] { "Bayram Namazı", "Teravih Namazı", "Tesbih Namazı" };
+		ListView listView = (ListView) findViewById(R.id.list);
+		listView.setAdapter(new ArrayAdapter<String>(this,
+				android.R.layout.simple_list_item_1, android.R.id.text1, values));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent inent = new Intent(A_PrayList.this, A_PrayDetail.class);
+				inent.putExtra("index", position + "");
+				inent.putExtra("title", values[position]);
+				startActivity(inent);
+			}
+		});
+	}
+}
