@@ -1,10 +1,11 @@
 // Stand-in for the two prayer-times sources that GetDatesTask posts to, which cannot be had here:
 // a small HTTP server on 127.0.0.1:80 (the stubs/hosts file points both host names at it) that
 // computes 30 days of times from today with the adhan library for the places of yetmis.mp3.
-//   /tr-TR/<cityId>                      the monthly page: a weekly table, then the monthly one,
-//                                        whose rows start at row 9, seven cells each
-//   /DiyanetYDK2/<countryId>_<cityId>.txt the fallback file: only the rows, eight cells each
-// A place it does not know gets a page without a table (and a 404 for the file).
+//   /tr-TR/<cityId>                      the monthly page, for places in Türkiye: a weekly table,
+//                                        then the monthly one, whose rows start at row 9, seven
+//                                        cells each; other places get a page without a table
+//   /DiyanetYDK2/<countryId>_<cityId>.txt the fallback file, for every place: only the rows, eight
+//                                        cells each; a place it does not know gets a 404
 package prayertimes;
 
 import com.batoulapps.adhan.CalculationMethod;
@@ -48,8 +49,8 @@ public class PrayerTimesServer {
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/tr-TR/", ex -> {
-            Object[] place = PLACES.get(number(ex.getRequestURI().getPath().substring(6)));
-            answer(ex, 200, place == null ? "<html><body><p>Bölge bulunamadı.</p></body></html>"
+            Object[] place = PLACES.get(number(ex.getRequestURI().getPath().substring(7)));
+            answer(ex, 200, place == null || !place[0].equals(2) ? "<html><body><p>Bölge bulunamadı.</p></body></html>"
                     : "<html><body><table><tr><th>Haftalık</th></tr>" + rows(place, 7, false)
                     + "</table><table><tr><th>Aylık</th></tr>" + rows(place, 30, false)
                     + "</table></body></html>");
@@ -68,7 +69,7 @@ public class PrayerTimesServer {
         try {
             return Integer.valueOf(s);
         } catch (NumberFormatException e) {
-            return null;
+            return -1;
         }
     }
 

@@ -779,8 +779,8 @@ public class A_Main extends Activity implements GetDatesListener {
             String sonucTxt = "";
             // The leading "0" makes a one-digit hour two characters, so the first digit can go
             // through the tens table. "5:03:27" becomes "05", "03" and "27", and only the hours
-            // and minutes are used.
-            String[] times = ("0" + timeText).split(":");
+            // and minutes are used; a two-digit hour is kept as it is.
+            String[] times = (timeText.indexOf(":") == 1 ? "0" + timeText : timeText).split(":");
             String[] onlar = {"", "on", "yirmi", "otuz", "kirk", "elli"};
             String[] birler = {"", "bir", "iki", "uc", "dort", "bes", "alti", "yedi", "sekiz", "dokuz"};
             for (int i = 0; i < 2; i++) {
