@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import prayertimes.PrayerTimesServer;
 
@@ -23,6 +24,11 @@ import prayertimes.PrayerTimesServer;
 public class Host {
 
     public static Application prepare() throws Exception {
+        return prepare(null);
+    }
+
+    /** With days, a picked place (Kadıköy) and those days are stored first, as a download leaves them. */
+    public static Application prepare(ArrayList<Gun> days) throws Exception {
         PrayerTimesServer.start();
         // PlaceListDB copies the asset only when this file is missing
         new File(Utils.TMP_FILE_URL).delete();
@@ -31,6 +37,14 @@ public class Host {
         instance.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
+        if (days != null) {
+            SharedPref sp = new SharedPref(app);
+            sp.setCurrentCountryCode(2);
+            sp.setCurrentStateCode(539);
+            sp.setCurrentCityCode(9541);
+            sp.setCurrentCityName("Kadıköy");
+            sp.setMonthlyDates(days);
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NamazTimeService.class),
                 Robolectric.buildService(NamazTimeService.class).create().get().onBind(null));
         return app;

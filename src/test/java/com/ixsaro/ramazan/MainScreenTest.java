@@ -1,0 +1,147 @@
+package com.ixsaro.ramazan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Job 1 and the main screen's buttons: refresh, all alarms, the spoken countdown, other apps. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void startLaysOutTheFifteenMenuButtonsAndOpensThePickerWithoutAPlace() throws Exception {
+        Host.prepare();
+        A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        LinearLayout rows = main.findViewById(R.id.mainButtons);
+        assertEquals(5, rows.getChildCount());
+        assertEquals("\nİmsakiye", ((Button) main.findViewById(1)).getText().toString());
+        assertEquals("Zikir\nmatik", ((Button) main.findViewById(15)).getText().toString());
+        assertEquals(A_SelectCountry.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(13).performClick();
+        assertEquals(A_QuestionAnswer.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutANetworkTheStartOffersARetryAndLeaves() throws Exception {
+        Host.prepare();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Aylık namaz vakitleri inidirmek için internet bağlantısı gerekiyor", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Daha sonra tekrar deneyiniz.", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void fewerThanFiveStoredDaysOfferTheDownload() throws Exception {
+        Host.prepare(new ArrayList<>(Utils.tmpGunler().subList(0, 7)));
+        Robolectric.buildActivity(A_Main.class).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Kayıtlı vakitleriniz 5 günden az kalmıştır. Yeni vakitleri şimdi indirmek istiyor musunuz?",
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("İndirme başarı ile tamamlandı.", Host.waitForToast());
+        assertEquals(30, new SharedPref(app).getMonthlyDate().size());
+    }
+
+    @Test
+    public void refreshConfirmsThenDownloadsTheStoredPlaceAgain() throws Exception {
+        Host.prepare(Utils.tmpGunler());
+        A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        main.findViewById(R.id.menuRefresh).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith(
+                "Namaz vakitleri " + Utils.getDate(Utils.tmpGunler().get(29).date) + " tarihine kadar güncel."));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("İndirme başarı ile tamamlandı.", Host.waitForToast());
+        // the server's month starts today, the stored one three days before
+        assertEquals(Utils.getDate(new java.util.Date()), Utils.getDate(new SharedPref(app).getMonthlyDate().get(0).date));
+    }
+
+    @Test
+    public void theSoundButtonSwitchesAllAlarmsAndItsIcon() throws Exception {
+        Host.prepare();
+        A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        ImageButton sound = main.findViewById(R.id.menuOpenCloseSound);
+        assertEquals(R.drawable.sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        sound.performClick();
+        assertFalse(new SharedPref(app).getAllAlarmsStatus());
+        assertEquals(R.drawable.sound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        sound.performClick();
+        assertTrue(new SharedPref(app).getAllAlarmsStatus());
+        assertEquals(R.drawable.sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Today's akşam at now + 11 h 30 min, so the counter has a two-digit hour. */
+    static ArrayList<Gun> daysWithAksamIn(long millis) {
+        ArrayList<Gun> days = Utils.tmpGunler();
+        days.get(3).aksam.date = new java.util.Date(System.currentTimeMillis() + millis);
+        days.get(3).yatsi.date = new java.util.Date(System.currentTimeMillis() + millis + 3600000);
+        return days;
+    }
+
+    @Test
+    public void theCountdownIsSpokenWordByWordUnlessSpeechIsOff() throws Exception {
+        Host.prepare(daysWithAksamIn((11 * 60 + 30) * 60000L + 30000));
+        A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // "-on-bir-saat-otuz-dakikakaldi": five clips, then the text is cleared
+        assertEquals(6, main.spCnt);
+        assertEquals("", main.timeText);
+
+        new UMsubs().userDefaultRecord(app, "spkStatus", "Kapalı");
+        main = Robolectric.buildActivity(A_Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, main.spCnt);
+    }
+
+    @Test
+    public void otherAppsOpensTheStoreSearch() throws Exception {
+        Host.prepare();
+        A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.menuOtherApps).performClick();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://search?q=pub:Example Publisher", store.getData().toString());
+    }
+
+    @Test
+    public void hijriDatesFollowEachYearsCorrectionsAndTheArithmeticOutsideThem() {
+        A_Main main = Robolectric.buildActivity(A_Main.class).get();
+        assertEquals("1 Ramazan 1437", main.miladiToHicri("06/06/2016"));
+        assertEquals("1 Sevval 1437", main.miladiToHicri("05/07/2016"));
+        assertEquals("1 Ramazan 1438", main.miladiToHicri("27/05/2017"));
+        assertEquals("1 Muharrem 1439", main.miladiToHicri("21/09/2017"));
+        assertEquals("1 Ramazan 1439", main.miladiToHicri("16/05/2018"));
+        assertEquals("12 Rebiü'l-Evvel 1440", main.miladiToHicri("20/11/2018"));
+        assertEquals("1 Sevval 1436", main.miladiToHicri("17/07/2015"));
+    }
+}
