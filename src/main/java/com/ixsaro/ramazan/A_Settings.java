@@ -335,10 +335,10 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
     		// When the chosen sound's soundResource equals 1, the alarm of this type is also set
     		// to -1 ("Yok").
     		if(Utils.soundList[data.getIntExtra("selectedSoundIndex", 0)].soundResource==1){
+    			cancelSetAlarm((AlarmType)this.lastSelectedButton.getTag());
     			spo.setAlarm((AlarmType)lastSelectedButton.getTag(), -1);
     			spTime.setText("Yok");
     			this.lastSelectedButton.setText("yok");
-    			cancelSetAlarm((AlarmType)this.lastSelectedButton.getTag());
     		}
     		spo.setAlarmSound((AlarmType)this.lastSelectedButton.getTag(), Utils.soundList[data.getIntExtra("selectedSoundIndex", 0)]);
     		spSound.setText(""+Utils.soundList[data.getIntExtra("selectedSoundIndex", 0)].soundName);

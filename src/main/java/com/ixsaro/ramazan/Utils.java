@@ -486,13 +486,15 @@ public class Utils {
     }
 
     /**
-     * To match, the intent must target A_AlarmNotification with the same request code, namaz.type
-     * + alarmType; extras are ignored when matching. Alarms scheduled as NotificationPublisher
-     * broadcasts are not matched here.
+     * To match, the intent must target A_AlarmNotification with the action "NAMAZ" that
+     * setNotification gives it and the same request code, namaz.type + alarmType; extras are
+     * ignored when matching. Alarms scheduled as NotificationPublisher broadcasts are not matched
+     * here.
      */
     public static void cancelAlarm(int alarmType, Namaz namaz, Context cnt) {
 
         Intent myIntent = new Intent(cnt, A_AlarmNotification.class);
+        myIntent.setAction("NAMAZ");
 
         LG.l("Alarm>>" + alarmType + namaz.type);
         PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Date;
 
 import prayertimes.PrayerTimesServer;
 
@@ -45,9 +48,33 @@ public class Host {
             sp.setCurrentCityName("Kadıköy");
             sp.setMonthlyDates(days);
         }
+        service = Robolectric.buildService(NamazTimeService.class);
+        serviceCreated = false;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NamazTimeService.class),
-                Robolectric.buildService(NamazTimeService.class).create().get().onBind(null));
+                service.get().onBind(null));
         return app;
+    }
+
+    static ServiceController<NamazTimeService> service;
+    static boolean serviceCreated;
+
+    /** Runs NamazTimeService as the phone does after startService: created once, then its start command. */
+    public static NamazTimeService runStartedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (!serviceCreated) service.create();
+        serviceCreated = true;
+        return service.withIntent(started).startCommand(0, 1).get();
+    }
+
+    /** Today's prayers around now, akşam in the given time: the nearest prayer is akşam. */
+    public static ArrayList<Gun> daysWithAksamIn(long millis) {
+        ArrayList<Gun> days = Utils.tmpGunler();
+        Gun today = days.get(3);
+        long now = System.currentTimeMillis(), hour = 3600000;
+        long[] at = {-10 * hour, -8 * hour, -3 * hour, -hour, millis, millis + hour};
+        Namaz[] namaz = {today.imsak, today.gunes, today.ogle, today.ikindi, today.aksam, today.yatsi};
+        for (int i = 0; i < namaz.length; i++) namaz[i].date = new Date(now + at[i]);
+        return days;
     }
 
     /** Runs the main looper until a toast shows, as GetDatesTask ends with one. */

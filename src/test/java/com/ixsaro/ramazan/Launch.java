@@ -23,6 +23,7 @@ public class Launch {
         Host.prepare();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         A_Main main = Robolectric.buildActivity(A_Main.class, launcher).setup().get();
+        Host.runStartedService();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         System.out.println("=== A_Main ===\n" + Host.texts(main.getWindow().getDecorView()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

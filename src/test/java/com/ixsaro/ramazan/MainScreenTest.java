@@ -99,17 +99,9 @@ public class MainScreenTest {
         assertEquals(R.drawable.sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
-    /** Today's akşam at now + 11 h 30 min, so the counter has a two-digit hour. */
-    static ArrayList<Gun> daysWithAksamIn(long millis) {
-        ArrayList<Gun> days = Utils.tmpGunler();
-        days.get(3).aksam.date = new java.util.Date(System.currentTimeMillis() + millis);
-        days.get(3).yatsi.date = new java.util.Date(System.currentTimeMillis() + millis + 3600000);
-        return days;
-    }
-
     @Test
     public void theCountdownIsSpokenWordByWordUnlessSpeechIsOff() throws Exception {
-        Host.prepare(daysWithAksamIn((11 * 60 + 30) * 60000L + 30000));
+        Host.prepare(Host.daysWithAksamIn((11 * 60 + 30) * 60000L + 30000));
         A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         // "-on-bir-saat-otuz-dakikakaldi": five clips, then the text is cleared

@@ -1,0 +1,137 @@
+package com.ixsaro.ramazan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** Job 13: the alarms' times and sounds, the notification type, speech, and a new place. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+    UMsubs u = new UMsubs();
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    int fullScreenAlarms() {
+        int n = 0;
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(A_AlarmNotification.class.getName())) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void anAlarmsTimeAndSoundArePickedStoredAndShown() throws Exception {
+        Host.prepare(Host.daysWithAksamIn(2 * 3600000L));
+        A_Settings settings = Robolectric.buildActivity(A_Settings.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-60", text(settings, R.id.aIA1));
+        assertEquals("0", text(settings, R.id.aIA2));
+        assertEquals("0", text(settings, R.id.aAA2));
+        settings.findViewById(R.id.aAA1).performClick();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.spLayout).getVisibility());
+        assertEquals("Akşam 1.Alarm", text(settings, R.id.spHeading));
+        assertEquals("-15", text(settings, R.id.spTime));
+        assertEquals("İnsan Sesi", text(settings, R.id.spSound));
+
+        settings.findViewById(R.id.spTime).performClick();
+        Intent toTime = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Utils.AlarmType.Aksam1, toTime.getSerializableExtra("alarmType"));
+        A_SelectTime time = Robolectric.buildActivity(A_SelectTime.class, toTime).setup().get();
+        RadioGroup group = time.findViewById(R.id.aTimeRadioGroup);
+        ((RadioButton) group.getChildAt(2)).setChecked(true);
+        assertTrue(time.isFinishing());
+        shadowOf(settings).receiveResult(toTime, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        assertEquals("-30", text(settings, R.id.aAA1));
+        assertEquals(-30, new SharedPref(app).getAlarm(Utils.AlarmType.Aksam1));
+
+        settings.findViewById(R.id.spSound).performClick();
+        Intent toSound = shadowOf(settings).getNextStartedActivity();
+        A_SelectSound sound = Robolectric.buildActivity(A_SelectSound.class, toSound).setup().get();
+        ListView list = sound.findViewById(R.id.selectSoundListView);
+        View mekke = list.getAdapter().getView(3, null, list);
+        assertEquals("Mekke Ezanı", ((TextView) mekke.findViewById(R.id.soundName)).getText().toString());
+        mekke.findViewById(R.id.soundPlayButton).performClick();
+        assertTrue(sound.soundListAdapter.mp.isPlaying());
+        list.performItemClick(null, 7, 0);
+        shadowOf(settings).receiveResult(toSound, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
+        assertEquals("Beep 2", text(settings, R.id.spSound));
+        assertEquals(R.raw.beep6, new SharedPref(app).getAlarmSound(Utils.AlarmType.Aksam1).soundResource);
+    }
+
+    @Test
+    public void choosingYokTurnsTheAlarmOffAndCancelsItsScheduledScreen() throws Exception {
+        Host.prepare(Host.daysWithAksamIn(2 * 3600000L));
+        u.userDefaultRecord(app, "notificationType", "Tam Ekran");
+        Robolectric.buildActivity(A_Main.class).setup();
+        Host.runStartedService();
+        assertEquals(2, fullScreenAlarms());
+
+        A_Settings settings = Robolectric.buildActivity(A_Settings.class).setup().get();
+        settings.findViewById(R.id.aAA1).performClick();
+        settings.findViewById(R.id.spSound).performClick();
+        Intent toSound = shadowOf(settings).getNextStartedActivity();
+        A_SelectSound sound = Robolectric.buildActivity(A_SelectSound.class, toSound).setup().get();
+        ((ListView) sound.findViewById(R.id.selectSoundListView)).performItemClick(null, 0, 0);
+        shadowOf(settings).receiveResult(toSound, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
+        assertEquals("Yok", text(settings, R.id.spTime));
+        assertEquals(-1, new SharedPref(app).getAlarm(Utils.AlarmType.Aksam1));
+        assertEquals(1, fullScreenAlarms());
+    }
+
+    @Test
+    public void theNotificationTypeCyclesAndSpeechTogglesAndBothAreKept() throws Exception {
+        Host.prepare();
+        u.userDefaultRecord(app, "notificationType", "Başlık-2");
+        A_Settings settings = Robolectric.buildActivity(A_Settings.class).setup().get();
+        TextView type = settings.findViewById(R.id.aNotificationMode);
+        type.performClick();
+        assertEquals("Başlık", u.userDefaultRead(app, "notificationType"));
+        type.performClick();
+        assertEquals("Tam Ekran", u.userDefaultRead(app, "notificationType"));
+        type.performClick();
+        assertEquals("Başlık-2", u.userDefaultRead(app, "notificationType"));
+        settings.findViewById(R.id.aSpeak).performClick();
+        assertEquals("Kapalı", u.userDefaultRead(app, "spkStatus"));
+
+        settings = Robolectric.buildActivity(A_Settings.class).setup().get();
+        assertEquals("Başlık-2", text(settings, R.id.aNotificationMode));
+        assertEquals("Kapalı", text(settings, R.id.aSpeak));
+        settings.findViewById(R.id.aSpeak).performClick();
+        assertEquals("Açık", u.userDefaultRead(app, "spkStatus"));
+    }
+
+    @Test
+    public void aNewPlaceIsPickedAndItsTimesDownloaded() throws Exception {
+        Host.prepare(Utils.tmpGunler());
+        A_Settings settings = Robolectric.buildActivity(A_Settings.class).setup().get();
+        settings.findViewById(R.id.sCity).performClick();
+        PlacePickerTest.pick(settings, A_SelectCountry.class, "Almanya", "Nordrhein-Westfalen", "Köln");
+        assertEquals("İndirme başarı ile tamamlandı.", Host.waitForToast());
+        assertEquals("Köln", text(settings, R.id.sCity));
+        assertEquals(11011, new SharedPref(app).getCurrentCityCode());
+    }
+}
