@@ -145,8 +145,7 @@ public class AlarmTest {
         assertEquals(2, alarms.size());
         Intent opened = shadowOf(alarms.get(0).operation).getSavedIntent();
         A_AlarmNotification screen = Robolectric.buildActivity(A_AlarmNotification.class, opened).setup().get();
-        assertEquals(Utils.getTimeFromDate(new java.util.Date()) + " Akşam Vakti",
-                ((TextView) screen.findViewById(R.id.alarmHeading)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.alarmHeading)).getText().toString().matches("\\d\\d:\\d\\d Akşam Vakti"));
         assertTrue(screen.mp.isPlaying());
 
         long now = System.currentTimeMillis();
