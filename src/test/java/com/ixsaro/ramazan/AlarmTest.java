@@ -118,7 +118,9 @@ public class AlarmTest {
 
         main.findViewById(R.id.menuOpenCloseSound).performClick();
         service.alarmChanged();
-        service.checkAlarms();
+        // a change of the clock makes the service check again
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, alarmsFor(NotificationPublisher.class).size());
     }
 

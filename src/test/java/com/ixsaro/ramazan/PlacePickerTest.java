@@ -1,6 +1,7 @@
 package com.ixsaro.ramazan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Date;
@@ -77,6 +79,9 @@ public class PlacePickerTest {
         assertEquals(9541, sp.getCurrentCityCode());
         assertEquals(539, sp.getCurrentStateCode());
         assertEquals(30, sp.getMonthlyDate().size());
+        // the first download explains the alarms it set, once
+        assertTrue(shadowOf((android.app.AlertDialog) ShadowAlertDialog.getShownDialogs().get(0)).getMessage().toString().startsWith("1 aylık vakitleriniz indirildi"));
+        assertFalse(sp.getShowAlert());
     }
 
     @Test
