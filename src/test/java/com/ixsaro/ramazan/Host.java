@@ -2,6 +2,7 @@ package com.ixsaro.ramazan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -84,6 +85,10 @@ public class Host {
             Thread.sleep(50);
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Every text the view shows, one a line. */

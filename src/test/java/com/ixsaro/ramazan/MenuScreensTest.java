@@ -55,9 +55,6 @@ public class MenuScreensTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     float sp(int size) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, app.getResources().getDisplayMetrics());
@@ -78,7 +75,7 @@ public class MenuScreensTest {
     public void aTextScreenShowsItsTitleAndItsFontSizeCyclesAndIsKept() throws Exception {
         Host.prepare(Utils.tmpGunler());
         A_DetailScreen detail = open(2, A_DetailScreen.class);
-        assertEquals("Teravih Namazı", text(detail, R.id.title));
+        assertEquals("Teravih Namazı", Host.text(detail, R.id.title));
         TextView body = detail.findViewById(R.id.textView);
         assertEquals(sp(20), body.getTextSize(), 0.01);
         for (int size = 25; size <= 60; size += 5) {
@@ -90,7 +87,7 @@ public class MenuScreensTest {
         detail.findViewById(R.id.settingsFont).performClick();
 
         A_DetailScreen next = open(11, A_DetailScreen.class);
-        assertEquals("Ramazan Duaları", text(next, R.id.title));
+        assertEquals("Ramazan Duaları", Host.text(next, R.id.title));
         assertEquals(sp(25), ((TextView) next.findViewById(R.id.textView)).getTextSize(), 0.01);
     }
 
@@ -131,8 +128,8 @@ public class MenuScreensTest {
         new UMsubs().userDefaultRecord(app, "fntSize", "30");
         A_AdhanPrayListen list = open(12, A_AdhanPrayListen.class);
         A_AdhanPrayListenDetail detail = tapRow(list, 1, A_AdhanPrayListenDetail.class);
-        assertEquals("Akşam Ezanı", text(detail, R.id.title));
-        assertTrue(text(detail, R.id.textView).startsWith("Akşam ezanı."));
+        assertEquals("Akşam Ezanı", Host.text(detail, R.id.title));
+        assertTrue(Host.text(detail, R.id.textView).startsWith("Akşam ezanı."));
         assertEquals(sp(30), ((TextView) detail.findViewById(R.id.textView)).getTextSize(), 0.01);
         detail.findViewById(R.id.playBtnMenu).performClick();
         assertTrue(detail.mp.isPlaying());
@@ -145,8 +142,8 @@ public class MenuScreensTest {
         Host.prepare(Utils.tmpGunler());
         A_QuestionAnswer questions = open(13, A_QuestionAnswer.class);
         A_DetailScreen answer = tapRow(questions, 1, A_DetailScreen.class);
-        assertEquals("Unutarak yemek orucu bozar mı?", text(answer, R.id.title));
-        assertTrue(text(answer, R.id.textView).startsWith("Oruçlu olduğunu unutarak"));
+        assertEquals("Unutarak yemek orucu bozar mı?", Host.text(answer, R.id.title));
+        assertTrue(Host.text(answer, R.id.textView).startsWith("Oruçlu olduğunu unutarak"));
         assertEquals(View.INVISIBLE, answer.findViewById(R.id.next).getVisibility());
     }
 
@@ -167,7 +164,7 @@ public class MenuScreensTest {
         Host.prepare(Utils.tmpGunler());
         A_Counter counter = open(15, A_Counter.class);
         Button tap = counter.findViewById(R.id.buttonZikir);
-        assertEquals("Genel", text(counter, R.id.buttonDropdown));
+        assertEquals("Genel", Host.text(counter, R.id.buttonDropdown));
         tap.performClick();
         assertTrue(counter.m.isPlaying());
         counter.findViewById(R.id.button3).performClick();
@@ -178,7 +175,7 @@ public class MenuScreensTest {
         assertTrue(shadowOf(vibrator).isVibrating());
 
         A_Counter again = Robolectric.buildActivity(A_Counter.class).setup().get();
-        assertEquals("33", text(again, R.id.buttonZikir));
+        assertEquals("33", Host.text(again, R.id.buttonZikir));
     }
 
     @Test
@@ -190,14 +187,14 @@ public class MenuScreensTest {
 
         counter.findViewById(R.id.button2).performClick();
         answer(dialog(), "", "");
-        assertTrue(text(counter, R.id.buttonDropdown).startsWith("Zikir Sayacı "));
+        assertTrue(Host.text(counter, R.id.buttonDropdown).startsWith("Zikir Sayacı "));
         counter.findViewById(R.id.button2).performClick();
         answer(dialog(), "Salavat", "0");
-        assertEquals("Salavat", text(counter, R.id.buttonDropdown));
+        assertEquals("Salavat", Host.text(counter, R.id.buttonDropdown));
 
         counter.findViewById(R.id.button1).performClick();
         answer(dialog(), "5", "3");
-        assertEquals("5", text(counter, R.id.buttonZikir));
+        assertEquals("5", Host.text(counter, R.id.buttonZikir));
 
         counter.findViewById(R.id.buttonDropdown).performClick();
         A_CounterList list = Robolectric.buildActivity(A_CounterList.class,
@@ -206,15 +203,15 @@ public class MenuScreensTest {
         ((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
         assertTrue(list.isFinishing());
         screen.pause().stop().restart().start().resume();
-        assertEquals("Genel", text(counter, R.id.buttonDropdown));
-        assertEquals("0", text(counter, R.id.buttonZikir));
+        assertEquals("Genel", Host.text(counter, R.id.buttonDropdown));
+        assertEquals("0", Host.text(counter, R.id.buttonZikir));
 
         // deleting moves to the newest counter, with its stored count and interval
         counter.findViewById(R.id.button4).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Salavat", text(counter, R.id.buttonDropdown));
-        assertEquals("5", text(counter, R.id.buttonZikir));
+        assertEquals("Salavat", Host.text(counter, R.id.buttonDropdown));
+        assertEquals("5", Host.text(counter, R.id.buttonZikir));
         assertEquals(3, counter.uyarisayaci);
     }
 

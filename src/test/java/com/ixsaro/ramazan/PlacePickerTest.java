@@ -56,9 +56,6 @@ public class PlacePickerTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void newUserPicksAPlaceAndTheMainScreenShowsItsTimes() throws Exception {
@@ -67,13 +64,13 @@ public class PlacePickerTest {
 
         assertEquals("İndirme başarı ile tamamlandı.", Host.waitForToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("Kadıköy", text(main, R.id.mainCity));
-        assertEquals(main.miladiToHicri(Utils.getDate(new Date())), text(main, R.id.mainHicri));
+        assertEquals("Kadıköy", Host.text(main, R.id.mainCity));
+        assertEquals(main.miladiToHicri(Utils.getDate(new Date())), Host.text(main, R.id.mainHicri));
         GunOperator go = GunOperator.getInstance(main);
         boolean afterAksam = go.getAksamNamaz().date.getTime() < System.currentTimeMillis();
-        assertEquals(afterAksam ? "Sahura\nKalan" : "İftara\nKalan", text(main, R.id.mCounterLbl));
+        assertEquals(afterAksam ? "Sahura\nKalan" : "İftara\nKalan", Host.text(main, R.id.mCounterLbl));
         long toGo = (afterAksam ? go.getImsakNamaz() : go.getAksamNamaz()).date.getTime() - System.currentTimeMillis();
-        String[] counter = text(main, R.id.mCounter).split(":");
+        String[] counter = Host.text(main, R.id.mCounter).split(":");
         assertEquals(toGo / 60000, Long.parseLong(counter[0]) * 60 + Long.parseLong(counter[1]), 1);
         SharedPref sp = new SharedPref(main);
         assertEquals(9541, sp.getCurrentCityCode());

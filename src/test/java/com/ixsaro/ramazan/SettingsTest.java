@@ -31,9 +31,6 @@ public class SettingsTest {
     Application app = RuntimeEnvironment.getApplication();
     UMsubs u = new UMsubs();
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     int fullScreenAlarms() {
         int n = 0;
@@ -48,14 +45,14 @@ public class SettingsTest {
         Host.prepare(Host.daysWithAksamIn(2 * 3600000L));
         A_Settings settings = Robolectric.buildActivity(A_Settings.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("-60", text(settings, R.id.aIA1));
-        assertEquals("0", text(settings, R.id.aIA2));
-        assertEquals("0", text(settings, R.id.aAA2));
+        assertEquals("-60", Host.text(settings, R.id.aIA1));
+        assertEquals("0", Host.text(settings, R.id.aIA2));
+        assertEquals("0", Host.text(settings, R.id.aAA2));
         settings.findViewById(R.id.aAA1).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.spLayout).getVisibility());
-        assertEquals("Akşam 1.Alarm", text(settings, R.id.spHeading));
-        assertEquals("-15", text(settings, R.id.spTime));
-        assertEquals("İnsan Sesi", text(settings, R.id.spSound));
+        assertEquals("Akşam 1.Alarm", Host.text(settings, R.id.spHeading));
+        assertEquals("-15", Host.text(settings, R.id.spTime));
+        assertEquals("İnsan Sesi", Host.text(settings, R.id.spSound));
 
         settings.findViewById(R.id.spTime).performClick();
         Intent toTime = shadowOf(settings).getNextStartedActivity();
@@ -65,7 +62,7 @@ public class SettingsTest {
         ((RadioButton) group.getChildAt(2)).setChecked(true);
         assertTrue(time.isFinishing());
         shadowOf(settings).receiveResult(toTime, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
-        assertEquals("-30", text(settings, R.id.aAA1));
+        assertEquals("-30", Host.text(settings, R.id.aAA1));
         assertEquals(-30, new SharedPref(app).getAlarm(Utils.AlarmType.Aksam1));
 
         settings.findViewById(R.id.spSound).performClick();
@@ -78,7 +75,7 @@ public class SettingsTest {
         assertTrue(sound.soundListAdapter.mp.isPlaying());
         list.performItemClick(null, 7, 0);
         shadowOf(settings).receiveResult(toSound, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
-        assertEquals("Beep 2", text(settings, R.id.spSound));
+        assertEquals("Beep 2", Host.text(settings, R.id.spSound));
         assertEquals(R.raw.beep6, new SharedPref(app).getAlarmSound(Utils.AlarmType.Aksam1).soundResource);
     }
 
@@ -97,7 +94,7 @@ public class SettingsTest {
         A_SelectSound sound = Robolectric.buildActivity(A_SelectSound.class, toSound).setup().get();
         ((ListView) sound.findViewById(R.id.selectSoundListView)).performItemClick(null, 0, 0);
         shadowOf(settings).receiveResult(toSound, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
-        assertEquals("Yok", text(settings, R.id.spTime));
+        assertEquals("Yok", Host.text(settings, R.id.spTime));
         assertEquals(-1, new SharedPref(app).getAlarm(Utils.AlarmType.Aksam1));
         assertEquals(1, fullScreenAlarms());
     }
@@ -118,8 +115,8 @@ public class SettingsTest {
         assertEquals("Kapalı", u.userDefaultRead(app, "spkStatus"));
 
         settings = Robolectric.buildActivity(A_Settings.class).setup().get();
-        assertEquals("Başlık-2", text(settings, R.id.aNotificationMode));
-        assertEquals("Kapalı", text(settings, R.id.aSpeak));
+        assertEquals("Başlık-2", Host.text(settings, R.id.aNotificationMode));
+        assertEquals("Kapalı", Host.text(settings, R.id.aSpeak));
         settings.findViewById(R.id.aSpeak).performClick();
         assertEquals("Açık", u.userDefaultRead(app, "spkStatus"));
     }
@@ -131,7 +128,7 @@ public class SettingsTest {
         settings.findViewById(R.id.sCity).performClick();
         PlacePickerTest.pick(settings, A_SelectCountry.class, "Almanya", "Nordrhein-Westfalen", "Köln");
         assertEquals("İndirme başarı ile tamamlandı.", Host.waitForToast());
-        assertEquals("Köln", text(settings, R.id.sCity));
+        assertEquals("Köln", Host.text(settings, R.id.sCity));
         assertEquals(11011, new SharedPref(app).getCurrentCityCode());
     }
 }
