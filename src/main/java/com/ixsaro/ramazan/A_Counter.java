@@ -259,6 +259,7 @@ public class A_Counter  extends Activity {
                 // Names shorter than two characters are replaced by "Zikir Sayacı " plus the
                 // current time in dd.MM.yyyy HH:mm:ss.
                 if (zikiradi.length()<2) zikiradi="Zikir Sayacı "+formattedDate;
+                u.userDefaultRecord(A_Counter.this,"zikirAdi",zikiradi);
                 Button dropDown= (Button)A_Counter.this.findViewById(R.id.buttonDropdown);
                 dropDown.setText(String.valueOf(zikiradi));
                 // An empty field keeps the current interval.

@@ -792,10 +792,12 @@ public class A_Main extends Activity implements GetDatesListener {
                     String tmp = tmpStr.substring(j, j + 1);
                     if (j == 0) tmp = onlar[Integer.valueOf(tmp)];
                     if (j == 1) tmp = birler[Integer.valueOf(tmp)];
-                    // The hour word gets the "-saat" suffix after its units digit. ekTxt is reset
-                    // for each field, so minutes get no suffix.
-                    if (i == 0 && j == 1) ekTxt = "-saat";
-                    if (tmp.length() > 0) sonucTxt = sonucTxt + "-" + tmp + ekTxt;
+                    // A non-zero hour gets the "-saat" suffix after its units digit, also when
+                    // that digit is 0 and has no word. ekTxt is reset for each field, so minutes
+                    // get no suffix.
+                    if (i == 0 && j == 1 && !tmpStr.equals("00")) ekTxt = "-saat";
+                    if (tmp.length() > 0) sonucTxt = sonucTxt + "-" + tmp;
+                    sonucTxt = sonucTxt + ekTxt;
                 }
             }
             // For "5:03:27" this gives "-bes-saat-uc-dakikakaldi", which splits to ["", "bes",

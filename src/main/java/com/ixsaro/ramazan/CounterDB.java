@@ -1,6 +1,7 @@
 package com.ixsaro.ramazan;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -8,7 +9,8 @@ import java.io.IOException;
 
 /**
  * The zikir counters: table Notlar, one row per counter (konu), with its last count (sonsayac) and
- * alert interval (uyarisayaci). It starts with the counter "Genel".
+ * alert interval (uyarisayaci). It starts, and starts again after its last counter is deleted,
+ * with the counter "Genel".
  */
 public class CounterDB extends SQLiteOpenHelper {
 
@@ -19,7 +21,6 @@ public class CounterDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE Notlar (id INTEGER PRIMARY KEY AUTOINCREMENT, konu TEXT, sonsayac TEXT, uyarisayaci TEXT)");
-        db.execSQL("INSERT INTO Notlar (konu, sonsayac, uyarisayaci) VALUES (?, ?, ?)", new Object[]{"Genel", "0", "33"});
     }
 
     @Override
@@ -27,9 +28,13 @@ public class CounterDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Creates the database with its first counter when it does not exist yet.
+     * Creates the database when it does not exist yet, and brings back the first counter whenever
+     * the table is empty, so that there is always a counter to show.
      */
     public void createDataBase() throws IOException {
-        getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(db, "Notlar") == 0) {
+            db.execSQL("INSERT INTO Notlar (konu, sonsayac, uyarisayaci) VALUES (?, ?, ?)", new Object[]{"Genel", "0", "33"});
+        }
     }
 }

@@ -497,11 +497,12 @@ public class Utils {
         myIntent.setAction("NAMAZ");
 
         LG.l("Alarm>>" + alarmType + namaz.type);
-        PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) cnt.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             LG.l("Alarm Silindi");
             alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
 
         } else {
             LG.l("Alarm Null");

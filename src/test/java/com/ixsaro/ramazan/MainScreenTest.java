@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
@@ -22,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Job 1 and the main screen's buttons: refresh, all alarms, the spoken countdown, other apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,8 @@ public class MainScreenTest {
         assertEquals(5, rows.getChildCount());
         assertEquals("\nİmsakiye", ((Button) main.findViewById(1)).getText().toString());
         assertEquals("Zikir\nmatik", ((Button) main.findViewById(15)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(main.findViewById(1).getGlobalVisibleRect(shown) && shown.height() > 0);
         assertEquals(A_SelectCountry.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(13).performClick();
         assertEquals(A_QuestionAnswer.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -101,11 +108,23 @@ public class MainScreenTest {
 
     @Test
     public void theCountdownIsSpokenWordByWordUnlessSpeechIsOff() throws Exception {
-        Host.prepare(Host.daysWithAksamIn((11 * 60 + 30) * 60000L + 30000));
+        Host.prepare(Host.daysWithAksamIn((10 * 60 + 40) * 60000L + 30000));
+        List<DataSource> played = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        // "-on-bir-saat-otuz-dakikakaldi": five clips, then the text is cleared
-        assertEquals(6, main.spCnt);
+        // 10:40: the hour's units digit has no word, and "saat" still follows the hour
+        List<DataSource> clips = new ArrayList<>();
+        for (String word : new String[]{"on", "saat", "kirk", "dakikakaldi"}) {
+            AssetFileDescriptor clip = app.getAssets().openFd(word + ".mp3");
+            clips.add(DataSource.toDataSource(clip.getFileDescriptor(), clip.getStartOffset(), clip.getLength()));
+            clip.close();
+        }
+        assertEquals(clips, played);
         assertEquals("", main.timeText);
 
         new UMsubs().userDefaultRecord(app, "spkStatus", "Kapalı");

@@ -191,6 +191,8 @@ public class MenuScreensTest {
         counter.findViewById(R.id.button2).performClick();
         answer(dialog(), "Salavat", "0");
         assertEquals("Salavat", Host.text(counter, R.id.buttonDropdown));
+        // the added counter is the current one, also on a fresh screen
+        assertEquals("Salavat", Host.text(Robolectric.buildActivity(A_Counter.class).setup().get(), R.id.buttonDropdown));
 
         counter.findViewById(R.id.button1).performClick();
         answer(dialog(), "5", "3");
@@ -213,6 +215,19 @@ public class MenuScreensTest {
         assertEquals("Salavat", Host.text(counter, R.id.buttonDropdown));
         assertEquals("5", Host.text(counter, R.id.buttonZikir));
         assertEquals(3, counter.uyarisayaci);
+    }
+
+    @Test
+    public void deletingTheLastCounterBringsBackGenel() throws Exception {
+        Host.prepare(Utils.tmpGunler());
+        A_Counter counter = Robolectric.buildActivity(A_Counter.class).setup().get();
+        counter.findViewById(R.id.buttonZikir).performClick();
+        counter.findViewById(R.id.button4).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Genel", Host.text(counter, R.id.buttonDropdown));
+        assertEquals("0", Host.text(counter, R.id.buttonZikir));
+        assertEquals("Genel", Host.text(open(15, A_Counter.class), R.id.buttonDropdown));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Job 13: the alarms' times and sounds, the notification type, speech, and a new place. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -32,12 +36,12 @@ public class SettingsTest {
     UMsubs u = new UMsubs();
 
 
-    int fullScreenAlarms() {
-        int n = 0;
+    List<PendingIntent> fullScreenAlarms() {
+        List<PendingIntent> alarms = new ArrayList<>();
         for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(A_AlarmNotification.class.getName())) n++;
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(A_AlarmNotification.class.getName())) alarms.add(alarm.operation);
         }
-        return n;
+        return alarms;
     }
 
     @Test
@@ -85,7 +89,8 @@ public class SettingsTest {
         u.userDefaultRecord(app, "notificationType", "Tam Ekran");
         Robolectric.buildActivity(A_Main.class).setup();
         Host.runStartedService();
-        assertEquals(2, fullScreenAlarms());
+        List<PendingIntent> scheduled = fullScreenAlarms();
+        assertEquals(2, scheduled.size());
 
         A_Settings settings = Robolectric.buildActivity(A_Settings.class).setup().get();
         settings.findViewById(R.id.aAA1).performClick();
@@ -96,7 +101,8 @@ public class SettingsTest {
         shadowOf(settings).receiveResult(toSound, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
         assertEquals("Yok", Host.text(settings, R.id.spTime));
         assertEquals(-1, new SharedPref(app).getAlarm(Utils.AlarmType.Aksam1));
-        assertEquals(1, fullScreenAlarms());
+        assertEquals(1, fullScreenAlarms().size());
+        assertEquals(1, scheduled.stream().filter(alarm -> shadowOf(alarm).isCanceled()).count());
     }
 
     @Test
