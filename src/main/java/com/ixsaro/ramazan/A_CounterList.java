@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.io.IOException;
@@ -23,14 +22,6 @@ public class A_CounterList extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_adhan_pray_listen);
-
-		findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
 		final ArrayList<String> values = new ArrayList<String>();
 		CounterDB veritabanim = new CounterDB(this);
 		try {  veritabanim.createDataBase(); } catch (IOException e) { throw new Error("Unable to create database"); }
@@ -42,9 +33,7 @@ public class A_CounterList extends Activity {
 		crs.close();
 		dbm.close();
 
-		ListView listView = (ListView) findViewById(R.id.list);
-		listView.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, android.R.id.text1, values));
+		ListView listView = Utils.showList(this, values);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				u.userDefaultRecord(A_CounterList.this, "zikirAdi", values.get(position));

@@ -2,9 +2,6 @@ package com.ixsaro.ramazan;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 
@@ -16,14 +13,6 @@ public class A_MonthlyTimeList extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_adhan_pray_listen);
-
-		findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
 		ArrayList<String> values = new ArrayList<String>();
 		ArrayList<Gun> gunList = new SharedPref(getBaseContext()).getMonthlyDate();
 		if (gunList != null) {
@@ -36,7 +25,6 @@ public class A_MonthlyTimeList extends Activity {
 						+ "  Yatsı " + Utils.getTimeFromDate(gun.yatsi.date));
 			}
 		}
-		((ListView) findViewById(R.id.list)).setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, android.R.id.text1, values));
+		Utils.showList(this, values);
 	}
 }

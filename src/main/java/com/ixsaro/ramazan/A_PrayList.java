@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import java.util.Arrays;
 
 /**
  * Namazın Kılınışı: lists the prayers that A_PrayDetail walks through; the position is its index.
@@ -16,19 +17,9 @@ public class A_PrayList extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_adhan_pray_listen);
-
-		findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
 		// Order must match the entries of A_PrayDetail.yeniNamazEkle: 0 Bayram, 1 Teravih, 2 Tesbih.
 		final String[] values = new String[] { "Bayram Namazı", "Teravih Namazı", "Tesbih Namazı" };
-		ListView listView = (ListView) findViewById(R.id.list);
-		listView.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, android.R.id.text1, values));
+		ListView listView = Utils.showList(this, Arrays.asList(values));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent inent = new Intent(A_PrayList.this, A_PrayDetail.class);

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+
+import java.util.Arrays;
 
 /**
  * Soru & Cevap: lists the questions; a tap shows the answer on A_DetailScreen as its "detail".
@@ -32,17 +33,7 @@ public class A_QuestionAnswer extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_adhan_pray_listen);
-
-		findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
-
-		ListView listView = (ListView) findViewById(R.id.list);
-		listView.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, android.R.id.text1, questions));
+		ListView listView = Utils.showList(this, Arrays.asList(questions));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent inent = new Intent(A_QuestionAnswer.this, A_DetailScreen.class);

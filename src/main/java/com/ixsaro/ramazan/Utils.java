@@ -1,5 +1,6 @@
 package com.ixsaro.ramazan;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 
@@ -739,4 +743,21 @@ public class Utils {
     }
 
 
+
+    /**
+     * Shows the values in the shared list layout, whose back button closes the screen, and returns
+     * the list for its tap listener.
+     */
+    public static ListView showList(final Activity activity, List<String> values) {
+        activity.setContentView(R.layout.activity_adhan_pray_listen);
+        activity.findViewById(R.id.settingsMenu).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+        ListView listView = (ListView) activity.findViewById(R.id.list);
+        listView.setAdapter(new ArrayAdapter<String>(activity,
+                android.R.layout.simple_list_item_1, android.R.id.text1, values));
+        return listView;
+    }
 }
