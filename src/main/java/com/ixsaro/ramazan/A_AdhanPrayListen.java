@@ -71,6 +71,8 @@ public class A_AdhanPrayListen extends Activity {
 
 				// ListView Clicked item value
 				String  itemValue    = (String) listView.getItemAtPosition(position);
+				// The blank last row has no recording, so a tap on it opens nothing.
+				if (itemValue.length() < 1) return;
 				Intent inent = new Intent (A_AdhanPrayListen.this,    A_AdhanPrayListenDetail.class);
 				Bundle extras = new Bundle();
 				// The index is one-based and passed as a string, because values0 keeps slot 0

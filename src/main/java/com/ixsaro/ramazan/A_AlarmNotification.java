@@ -161,8 +161,11 @@ public class A_AlarmNotification extends Activity {
      */
     public void stopAlarm() {
         LG.l("Alarm : bitti");
-        if (mp != null)
+        if (mp != null) {
             mp.stop();
+            mp.release();
+            mp = null;
+        }
         if (v != null) {
             v.cancel();
         }

@@ -206,6 +206,7 @@ public class A_Counter  extends Activity {
 		 {
 			 retVal= crs.getString(0);
 		 }
+		 crs.close();
 
 		 dbm.close(); 	 		     
 		 
@@ -218,14 +219,14 @@ public class A_Counter  extends Activity {
 		 
 		
 		SQLiteDatabase dbm = veritabanim.getReadableDatabase();		 
-		 dbm.rawQuery(query,null);
+		 dbm.rawQuery(query,null).close();
 		 Cursor crs = dbm.rawQuery(query,null);
 		              
 		 // stepping the cursor is what runs the statement
 		 while(crs.moveToNext())
 		 {
 		 }
-				  
+		 crs.close();
 		 dbm.close();  		    
 		} 
 

@@ -178,7 +178,7 @@ public class A_Main extends Activity implements GetDatesListener {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(A_Main.this)
-                        .setMessage("Namaz vakitleri "+Utils.getDate(gunOperator.getLastDayOfList().date)+" tarihine kadar güncel. Bugünden itibaren 30 günlük namaz vakitlerini indirmek istiyor musunuz?")
+                        .setMessage((gunOperator.getLastDayOfList()==null ? "" : "Namaz vakitleri "+Utils.getDate(gunOperator.getLastDayOfList().date)+" tarihine kadar güncel. ")+"Bugünden itibaren 30 günlük namaz vakitlerini indirmek istiyor musunuz?")
                         .setCancelable(false)
                         .setPositiveButton("Evet", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -208,11 +208,14 @@ public class A_Main extends Activity implements GetDatesListener {
                         .setMessage("Aylık namaz vakitleri inidirmek için internet bağlantısı gerekiyor")
                         .setCancelable(false)
                         .setPositiveButton("Tekrar Dene.", new DialogInterface.OnClickListener() {
-                            // If the connection is still missing on retry, the activity closes.
+                            // If the connection is still missing on retry, the activity closes;
+                            // otherwise the region selection opens.
                             public void onClick(DialogInterface dialog, int id) {
                                 if(!Utils.checkWireless(getBaseContext())){
                                     toastIt("Daha sonra tekrar deneyiniz.");
                                     finish();
+                                }else{
+                                    startActivityForResult(new Intent(A_Main.this, A_SelectCountry.class), PICK_CSC_REQUEST);
                                 }
                                 dialog.cancel();
                             }
@@ -347,14 +350,14 @@ public class A_Main extends Activity implements GetDatesListener {
     }
     Namaz nearestNamaz;
     long remainTime;
+    Handler handler = new Handler();
     public void namazTimeCounter(){
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable()   {
             public void run() {
-                // The task reschedules itself every 1000 ms for the life of the activity, but it
-                // only updates while a region is chosen and the activity is between onResume and
-                // onPause.
-                if(gunOperator.checkRegionSelected() && showing){
+                // The task reschedules itself every 1000 ms until onDestroy removes it, but it
+                // only updates while a region is chosen, today is stored and the activity is
+                // between onResume and onPause.
+                if(gunOperator.checkRegionSelected() && showing && gunOperator.getCurrentDay()!=null){
                     if(nearestNamaz==null || nearestNamaz!=gunOperator.getNearestNamaz()) {
 
                         if (nearestNamaz != gunOperator.getNearestNamaz()) mCounter.setText("Namaz Zamanı");
@@ -362,20 +365,21 @@ public class A_Main extends Activity implements GetDatesListener {
                     }
                     // The counter runs toward aksam. Once that time has passed (remaining time
                     // below 1 ms), it runs toward imsak instead and the label changes to the sahur
-                    // caption.
+                    // caption. On the last stored day there is no next imsak, so after aksam the
+                    // counter is not updated or spoken.
                     remainTime=gunOperator.getAksamNamaz().date.getTime()-System.currentTimeMillis();
-                    if(remainTime<1) {
+                    if(remainTime<1 && gunOperator.getImsakNamaz()!=null) {
                         remainTime = gunOperator.getImsakNamaz().date.getTime() - System.currentTimeMillis();
                         ((TextView) findViewById(R.id.mCounterLbl)).setText("Sahura\nKalan");
                     }
                     // Hours are unpadded, and minutes and seconds are two digits. For example,
                     // 3,723,000 ms shows as "1:02:03".
-                    if(mCounter!=null) mCounter.setText(
+                    if(mCounter!=null && remainTime>0) mCounter.setText(
                             oneDigitFormat.format(TimeUnit.MILLISECONDS.toHours(remainTime))+":"+
                                     twoDigitFormat.format(TimeUnit.MILLISECONDS.toMinutes(remainTime) % 60) + ":" +
                                     twoDigitFormat.format(TimeUnit.MILLISECONDS.toSeconds(remainTime) % 60)
                     );
-                    if(timeText.equals("none")) {
+                    if(timeText.equals("none") && remainTime>0) {
                         timeText=mCounter.getText().toString();
                         speak();
                     }
@@ -385,6 +389,17 @@ public class A_Main extends Activity implements GetDatesListener {
                 namazTimeCounter();
             }
         }, 1000 );
+    }
+    /**
+     * Ends the counter's chain and releases the announcement's player.
+     */
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     public void openCloseMenu(){
         // closeMenu returns true only if it started a close, so the open animation runs only when

@@ -56,7 +56,7 @@ public class A_SelectCity extends Activity {
         cityListSearched = cityList;
         spo = new SharedPref(getBaseContext());
 
-        if(cityList==null){ toastIt("İlçe listesi hatası"); finish(); }
+        if(cityList==null){ toastIt("İlçe listesi hatası"); finish(); return; }
 
         selectCountryET = (EditText) findViewById(R.id.selectCountryET);
         selectCountryET.addTextChangedListener(new TextWatcher() {

@@ -49,8 +49,9 @@ public class A_SelectCountry extends Activity {
         countryList = PlaceListDB.getCountryList(getBaseContext());
         countryListSearched = countryList;
         spo = new SharedPref(getBaseContext());
+        if (savedInstanceState != null) selectedCountryIndex = savedInstanceState.getInt("selectedCountryIndex", -1);
 
-        if(countryList ==null){ toastIt("Ülke listesi hatası"); finish(); }
+        if(countryList ==null){ toastIt("Ülke listesi hatası"); finish(); return; }
 
         selectCountryET = (EditText) findViewById(R.id.selectCountryET);
         selectCountryET.addTextChangedListener(new TextWatcher() {
@@ -125,6 +126,12 @@ public class A_SelectCountry extends Activity {
                 toastIt("Seçim tamamlanmadı.");
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedCountryIndex", selectedCountryIndex);
     }
 
     public void updateList(String searchCriteria) {

@@ -54,8 +54,9 @@ public class A_SelectState extends Activity {
         stateList = PlaceListDB.getStateList(getBaseContext(), countryId);
         stateListSearched = stateList;
         spo = new SharedPref(getBaseContext());
+        if (savedInstanceState != null) selectedStateIndex = savedInstanceState.getInt("selectedStateIndex", -1);
 
-        if (stateList == null){toastIt("Şehir listesi hatası"); finish();}
+        if (stateList == null){toastIt("Şehir listesi hatası"); finish(); return;}
 
         selectCountryET = (EditText) findViewById(R.id.selectCountryET);
         selectCountryET.addTextChangedListener(new TextWatcher() {
@@ -90,11 +91,11 @@ public class A_SelectState extends Activity {
 
                 // VERİ ÇEK
                 ArrayList<Place> tmp  = PlaceListDB.getCityList(getBaseContext(), countryId, stateListSearched.get(position).getPlaceId());
-                LG.l("CityListSİze>"+tmp.size());
+                LG.l("CityListSİze>"+(tmp==null ? 0 : tmp.size()));
 
                 // Ending here still fills cityId and cityName, so callers can read the same four
                 // keys whichever path was taken.
-                if(tmp.isEmpty() || tmp==null){
+                if(tmp==null || tmp.isEmpty()){
                     Intent returnIntent = getIntent();
 
                     returnIntent.putExtra("stateId", stateListSearched.get(selectedStateIndex).getPlaceId());
@@ -146,6 +147,12 @@ public class A_SelectState extends Activity {
                 A_SelectState.this.finish();
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedStateIndex", selectedStateIndex);
     }
 
     public void updateList(String searchCriteria) {

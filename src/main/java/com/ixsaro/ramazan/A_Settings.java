@@ -71,6 +71,9 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
         	NamazTimeService.MyBinder b = (NamazTimeService.MyBinder) binder;
             namazTimeService = b.getService();
             namazTimeService.openBroadCasts();
+            // A time picked before the bind completed, as after the screen was recreated, is
+            // applied now.
+            namazTimeService.alarmChanged();
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -152,6 +155,7 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
         aAA2 =(Button)findViewById(R.id.aAA2);
         aAA2.setTag(AlarmType.Aksam2);
         aAA2.setOnClickListener(this);
+        if(savedInstanceState!=null) lastSelectedButton = (Button)findViewById(savedInstanceState.getInt("lastSelectedButton"));
         
         
        
@@ -306,7 +310,7 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 	 * value is -1.
 	 */
 	public void setAlarmTime(int resultMin){
-		namazTimeService.alarmChanged();
+		if(namazTimeService!=null) namazTimeService.alarmChanged();
 	    spTime.setText(resultMin==-1?"Yok":""+ resultMin);
 	    cancelSetAlarm((AlarmType)this.lastSelectedButton.getTag());
 	    spo.setAlarm((AlarmType)this.lastSelectedButton.getTag(), resultMin);
@@ -317,7 +321,7 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 	 * prayer as the target.
 	 */
 	public void cancelSetAlarm(AlarmType at){
-			if(spo.getAlarm(at)!=-1){
+			if(spo.getAlarm(at)!=-1 && go.getNearestNamaz()!=null){
 				Utils.cancelAlarm(Utils.getAlarmType(at), go.getNearestNamaz(), getBaseContext());
 			}
 	}
@@ -368,6 +372,12 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
     }
 	
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(lastSelectedButton!=null) outState.putInt("lastSelectedButton", lastSelectedButton.getId());
+	}
 
 	@Override
 	public void onClick(View v) {

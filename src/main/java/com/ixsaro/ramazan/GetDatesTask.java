@@ -24,16 +24,16 @@ public class GetDatesTask extends AsyncTask<URL, Integer, String> {
 	int countryCode,stateCode,cityCode;
 	private GetDatesListener datesListener;
 
-	public GetDatesTask(int countryCode,int cityCode,int stateCode,Context cnt,GetDatesListener datesListener){
+	public GetDatesTask(int countryCode,int stateCode,int cityCode,Context cnt,GetDatesListener datesListener){
 		this.go = GunOperator.getInstance(cnt);
 		this.spo = new SharedPref(cnt);
 		this.datesListener = datesListener;
 		this.values = new ArrayList<NameValuePair>();
 		this.values.add(new BasicNameValuePair("ulkeId", countryCode+""));
 		this.countryCode = countryCode;
-		this.values.add(new BasicNameValuePair("ilceId", stateCode+""));
+		this.values.add(new BasicNameValuePair("ilceId", cityCode+""));
 		this.stateCode = stateCode;
-		this.values.add(new BasicNameValuePair("ilId", cityCode+""));
+		this.values.add(new BasicNameValuePair("ilId", stateCode+""));
 		this.cityCode = cityCode; 
 	}
 	public GetDatesTask(Context cnt,GetDatesListener datesListener){
@@ -62,7 +62,7 @@ public class GetDatesTask extends AsyncTask<URL, Integer, String> {
 		// alternate source uses 0 and 8.
 		int ix=9;
 		int rx=7;
-		Document doc = Jsoup.parse(Utils.internettenVeriCek("http://namazvakitleri.diyanet.gov.tr/tr-TR/"+spo.getCurrentCityCode(),values));
+		Document doc = Jsoup.parse(Utils.internettenVeriCek("http://namazvakitleri.diyanet.gov.tr/tr-TR/"+cityCode,values));
 		Log.d("test2", values.toString());
 		Elements rows = null;
 		if(doc.hasText()){
@@ -71,7 +71,7 @@ public class GetDatesTask extends AsyncTask<URL, Integer, String> {
 		
 		//online site gelmezse
 		if(rows==null||rows.size()<26){
-			rows = Jsoup.parse(Utils.internettenVeriCek("http://www.app-data.example/DiyanetYDK2/"+spo.getCurrentCountryCode()+"_"+spo.getCurrentCityCode()+".txt", values)).getElementsByTag("tr");
+			rows = Jsoup.parse(Utils.internettenVeriCek("http://www.app-data.example/DiyanetYDK2/"+countryCode+"_"+cityCode+".txt", values)).getElementsByTag("tr");
 			ix=0;
 			rx=8;
 		}

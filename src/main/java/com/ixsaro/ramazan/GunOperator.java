@@ -38,11 +38,12 @@ public class GunOperator {
 		return instance;
 	}
 	/**
-	 * Replaces the in-memory list and persists it. getCurrentDay rechecks the cached index against
-	 * the date, so the new list is searched again when it does not match.
+	 * Replaces the in-memory list and persists it. The cached index of today is cleared, so the new
+	 * list is searched again.
 	 */
 	public void insertGunList(ArrayList<Gun> gunlist){
 		this.gunList = gunlist;
+		currentDayIndex = -1;
 		spo.setMonthlyDates(gunlist);
 	}
 
@@ -79,7 +80,7 @@ public class GunOperator {
 	}
 	/**
 	 * Resolves today's index first when it is not cached. Returns null when today is the last day
-	 * of the list.
+	 * of the list or is not in it.
 	 */
 	public Gun getNextDay(){
 		if(currentDayIndex!=-1){
@@ -90,7 +91,7 @@ public class GunOperator {
 			    return null;
 			}
 		}else{
-			getCurrentDay();
+			if(getCurrentDay()==null) return null;
 			return getNextDay();
 		}	
 	}
@@ -103,7 +104,7 @@ public class GunOperator {
 			    return null;
 			}
 		}else{
-			getCurrentDay();
+			if(getCurrentDay()==null) return null;
 			return getPreviousDay();
 		}	
 	}
@@ -116,13 +117,15 @@ public class GunOperator {
 	}
 	/**
 	 * Returns the first prayer not yet reached. A prayer whose time equals now counts as passed,
-	 * and after yatsi the next day's imsak is returned.
+	 * and after yatsi the next day's imsak is returned. Returns null when today, or after yatsi the
+	 * next day, is not in the list.
 	 */
 	public Namaz getNearestNamaz(){
 		Date thisHour = new Date();
 		Gun today = getCurrentDay();
+		if(today==null) return null;
 		if(thisHour.compareTo(today.yatsi.date)>=0){
-			return  getNextDay().imsak;
+			return  getNextDay()==null ? null : getNextDay().imsak;
 		}else if(thisHour.compareTo(today.aksam.date)>=0&&thisHour.compareTo(today.yatsi.date)<=0){
 			return today.yatsi;
 		}else if(thisHour.compareTo(today.ikindi.date)>=0&&thisHour.compareTo(today.aksam.date)<=0){
@@ -141,11 +144,12 @@ public class GunOperator {
 	
 	/**
 	 * Returns the latest prayer already reached. Before imsak this is the previous day's yatsi, or
-	 * today's when no previous day is stored.
+	 * today's when no previous day is stored. Returns null when today is not in the list.
 	 */
 	public Namaz getCurrentNamaz(){
 		Date thisHour = new Date();
 		Gun today = getCurrentDay();
+		if(today==null) return null;
 		if(thisHour.compareTo(today.yatsi.date)>=0){
 			return  today.yatsi;
 		}else if(thisHour.compareTo(today.aksam.date)>=0&&thisHour.compareTo(today.yatsi.date)<=0){
@@ -180,7 +184,7 @@ public class GunOperator {
 	public Namaz getImsakNamaz(){
 		Date thisHour = new Date();
 		Gun today = getNextDay();
-			return today.imsak;
+			return today==null ? null : today.imsak;
 		
 	
 	}

@@ -36,6 +36,8 @@ private final IBinder mBinder = new MyBinder();
 	boolean broadcast = true;
 	PowerManager powerManager;
 	PowerManager.WakeLock wakeLock;
+	BroadcastReceiver receiver;
+	final Handler handler = new Handler();
 	
 	@Override
 	public void onCreate() {
@@ -44,6 +46,8 @@ private final IBinder mBinder = new MyBinder();
 		
 		powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "NamazAlarm");
+		// Each start acquires it again; one release in onDestroy lets it go.
+		wakeLock.setReferenceCounted(false);
 		spo = new SharedPref(getBaseContext());
 		go = GunOperator.getInstance(getBaseContext());
 		// Runs one check right away, then starts the repeating ten-minute check.
@@ -53,7 +57,7 @@ private final IBinder mBinder = new MyBinder();
 		// Re-checks when the system clock is changed, since scheduled times depend on it.
 		intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
 		
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				LG.l("SERVİCE Alarm set boradcast");
@@ -101,6 +105,8 @@ private final IBinder mBinder = new MyBinder();
 
 		super.onDestroy();
 		wakeLock.release();
+		unregisterReceiver(receiver);
+		handler.removeCallbacksAndMessages(null);
 		
 	}
 	
@@ -119,11 +125,10 @@ private final IBinder mBinder = new MyBinder();
 		nearestNamaz=null;
 	}
 	/**
-	 * Each run posts itself again, so checks repeat every 10*60*1000 = 600,000 ms.
+	 * Each run posts itself again, so checks repeat every 10*60*1000 = 600,000 ms until onDestroy.
 	 */
 	public void namazTimeCounter() {
 
-		final Handler handler = new Handler();
 		Runnable counter = new Runnable() {
 			 public void run() {
 				checkAlarms();
@@ -138,7 +143,7 @@ private final IBinder mBinder = new MyBinder();
 
 	
 	/**
-	 * True while now is within the user's silent minutes after silentStart. Example:
+	 * True while now is within the user's silent minutes from silentStart on. Example:
 	 * "sessizDakika" = "20" gives sdx = 1,200,000 ms. A stored value that is not a number throws
 	 * NumberFormatException.
 	 */
@@ -155,7 +160,7 @@ private final IBinder mBinder = new MyBinder();
 			sdx=(Integer.valueOf(u.userDefaultRead(context,"sessizDakika"))*60*1000);
 			
 			}
-		return (System.currentTimeMillis()-silentStart)<sdx;
+		return System.currentTimeMillis()>=silentStart && (System.currentTimeMillis()-silentStart)<sdx;
 		
 	}
 	AudioManager mode;

@@ -147,7 +147,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 			mBuilder.setContentTitle(title).setContentIntent(contentIntent)
 					.setSound(
 							Uri.parse("android.resource://"
-									+ context.getPackageName() + "/2131427330")).setContentText("Ramazan")
+									+ context.getPackageName() + "/" + R.raw.salavat)).setContentText("Ramazan")
 					.setSmallIcon(R.drawable.notification);
 			mBuilder.setContentIntent(contentIntent);
 			mNM.notify(2, mBuilder.build());
@@ -174,7 +174,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 				.setContentIntent(contentIntent)
 				.setSound(
 						Uri.parse("android.resource://"
-								+ context.getPackageName() + "/2131427331"))
+								+ context.getPackageName() + "/" + R.raw.sela))
 				.setContentText("Ezan ALARMI").setSmallIcon(R.drawable.notification);
 
 		mBuilder.setContentIntent(contentIntent);

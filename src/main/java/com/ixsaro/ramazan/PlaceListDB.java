@@ -79,6 +79,7 @@ public class PlaceListDB {
 				db.setTransactionSuccessful();
 				db.endTransaction();
 				cursor.close();
+				db.close();
 			}
 		} else {
 			LG.l("Database Oluşturma Hatası");
@@ -118,6 +119,7 @@ public class PlaceListDB {
 				db.setTransactionSuccessful();
 				db.endTransaction();
 				cursor.close();
+				db.close();
 			}
 		} else {
 			LG.l("Database Oluşturma Hatası");
@@ -155,6 +157,7 @@ public class PlaceListDB {
 				db.setTransactionSuccessful();
 				db.endTransaction();
 				cursor.close();
+				db.close();
 			}
 		} else {
 			LG.l("Database Oluşturma Hatası");

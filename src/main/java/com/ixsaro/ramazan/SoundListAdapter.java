@@ -25,11 +25,12 @@ public class SoundListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stops the current preview and clears mp, so the next tap creates a new player.
+     * Stops and releases the current preview and clears mp, so the next tap creates a new player.
      */
     public void soundOff() {
         if (mp != null) {
             mp.stop();
+            mp.release();
             mp = null;
         }
 
@@ -75,7 +76,9 @@ public class SoundListAdapter extends BaseAdapter {
             if (Utils.soundList[position].soundResource == 1 || Utils.soundList[position].soundResource == 2) {
                 // "none" and "vibrate only" have no sound to preview
                 holder.soundPlayButtond.setImageResource(android.R.color.transparent);
+                holder.soundPlayButtond.setClickable(false);
             } else {
+                holder.soundPlayButtond.setImageResource(R.drawable.play);
                 // The resource id is kept as a string tag because the click listener reads it back
                 // from the clicked view and parses it.
                 holder.soundPlayButtond.setTag("" + Utils.soundList[position].soundResource);
@@ -87,6 +90,7 @@ public class SoundListAdapter extends BaseAdapter {
                         // stops it, and a second tap starts this row's sound.
                         if (mp != null) {
                             mp.stop();
+                            mp.release();
                             mp = null;
                         } else {
                             // MediaPlayer.create returns a player that is already prepared, so

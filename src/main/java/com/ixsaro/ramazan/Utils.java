@@ -127,7 +127,7 @@ public class Utils {
 
     /**
      * Maps the whole file and decodes it with the platform default charset, so the file must be
-     * written in that charset.
+     * written in that charset. Returns null when the file cannot be opened.
      */
     public static String readFile(String path) {
 
@@ -137,6 +137,7 @@ public class Utils {
             stream = new FileInputStream(yourFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             FileChannel fc = stream.getChannel();
@@ -389,9 +390,9 @@ public class Utils {
                 // first Öğle alarm.
                 myIntent.putExtra("title", getTimeFromDate(new Date(time)) + "|" + alarmType + "|" + namaz.type);
                 // FLAG_CANCEL_CURRENT replaces an earlier intent with the same request code
-                // (namaz.type + alarmType), so the new extras take effect. The following cancel
+                // (namaz.type * 10 + alarmType, one for each alarm of each prayer), so the new extras take effect. The following cancel
                 // then drops any alarm already queued for it.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(cnt, namaz.type * 10 + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) cnt.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
@@ -418,8 +419,9 @@ public class Utils {
                 myIntent.putExtra("namaz", gson.toJson(namaz));
                 myIntent.putExtra("alarmType", alarmType);
                 myIntent.putExtra("alarm", alarm);
-                // FLAG_ONE_SHOT means the PendingIntent can be sent only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_ONE_SHOT);
+                // FLAG_ONE_SHOT means the PendingIntent can be sent only once; FLAG_UPDATE_CURRENT
+                // gives one still pending the new extras.
+                PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type * 10 + alarmType, myIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) cnt.getSystemService(Context.ALARM_SERVICE);
 
@@ -436,7 +438,7 @@ public class Utils {
                 Intent myIntent = new Intent(cnt, NotificationPublisher.class);
                 myIntent.putExtra("notiType", 3);
                 myIntent.putExtra("title", getTimeFromDate(new Date(time)) + "|" + alarmType + "|" + namaz.type);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(cnt, namaz.type * 10 + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) cnt.getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
@@ -476,7 +478,7 @@ public class Utils {
             myIntent.putExtra("alarm", alarm);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type * 10 + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             AlarmManager alarmManager = (AlarmManager) cnt.getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= 23) {
@@ -491,7 +493,7 @@ public class Utils {
 
     /**
      * To match, the intent must target A_AlarmNotification with the action "NAMAZ" that
-     * setNotification gives it and the same request code, namaz.type + alarmType; extras are
+     * setNotification gives it and the same request code, namaz.type * 10 + alarmType; extras are
      * ignored when matching. Alarms scheduled as NotificationPublisher broadcasts are not matched
      * here.
      */
@@ -501,7 +503,7 @@ public class Utils {
         myIntent.setAction("NAMAZ");
 
         LG.l("Alarm>>" + alarmType + namaz.type);
-        PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type + alarmType, myIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(cnt, namaz.type * 10 + alarmType, myIntent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) cnt.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             LG.l("Alarm Silindi");

@@ -12,11 +12,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
@@ -159,9 +163,10 @@ public class AlarmTest {
         assertEquals(1, shadowOf(again.operation).getSavedIntent().getIntExtra("alarmType", -1));
 
         screen = Robolectric.buildActivity(A_AlarmNotification.class, opened).setup().get();
+        MediaPlayer player = screen.mp;
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
-        assertFalse(screen.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -194,6 +199,40 @@ public class AlarmTest {
         Host.runStartedService();
         assertFalse(lock.isHeld());
         assertEquals(2, alarmsFor(NotificationPublisher.class).size());
+    }
+
+    @Test
+    public void eachAlarmOfEachPrayerIsScheduledApart() throws Exception {
+        Host.prepare(Host.daysWithAksamIn(AKSAM_IN));
+        u.userDefaultRecord(app, "notificationType", "Başlık-2");
+        Gun today = new SharedPref(app).getMonthlyDate().get(3);
+        long later = System.currentTimeMillis() + AKSAM_IN;
+        // the second alarm of imsak and the first of güneş
+        Utils.setNotification(2, today.imsak, later, app, Utils.AlarmType.Imsak2);
+        Utils.setNotification(1, today.gunes, later + 60000, app, Utils.AlarmType.Gunes1);
+        assertEquals(2, alarmsFor(NotificationPublisher.class).size());
+    }
+
+    @Test
+    public void aFullScreenAlarmScheduledAgainShowsTheNewTimes() throws Exception {
+        startWithType("Tam Ekran");
+        // a new download moves akşam by a minute
+        GunOperator.getInstance(app).insertGunList(Host.daysWithAksamIn(AKSAM_IN + 60000));
+        Host.service.get().checkAlarms();
+        List<ScheduledAlarm> alarms = alarmsFor(A_AlarmNotification.class);
+        assertEquals(2, alarms.size());
+        Namaz shown = new Gson().fromJson(shadowOf(alarms.get(1).operation).getSavedIntent().getStringExtra("namaz"), Namaz.class);
+        // the prayer travels as JSON, which keeps whole seconds
+        assertEquals(alarms.get(1).triggerAtTime / 1000, shown.date.getTime() / 1000);
+    }
+
+    @Test
+    public void theServiceLetsItsWakeLockGoWhenDestroyedAfterSeveralStarts() throws Exception {
+        Host.prepare(Host.daysWithAksamIn(AKSAM_IN));
+        NamazTimeService service = Host.service.create().startCommand(0, 1).startCommand(0, 2).get();
+        assertTrue(service.wakeLock.isHeld());
+        Host.service.destroy();
+        assertFalse(service.wakeLock.isHeld());
     }
 
     @Test

@@ -78,6 +78,16 @@ public class Host {
         return days;
     }
 
+    /** The days moved by the given number of days, as a month stored that much earlier or later. */
+    public static ArrayList<Gun> shifted(ArrayList<Gun> days, int by) {
+        long d = by * 86400000L;
+        for (Gun g : days) {
+            g.date = new Date(g.date.getTime() + d);
+            for (Namaz n : new Namaz[]{g.imsak, g.gunes, g.ogle, g.ikindi, g.aksam, g.yatsi}) n.date = new Date(n.date.getTime() + d);
+        }
+        return days;
+    }
+
     /** Runs the main looper until a toast shows, as GetDatesTask ends with one. */
     public static String waitForToast() throws InterruptedException {
         for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {

@@ -2,9 +2,11 @@ package com.ixsaro.ramazan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -23,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Job 1 and the main screen's buttons: refresh, all alarms, the spoken countdown, other apps. */
@@ -64,6 +70,15 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Daha sonra tekrar deneyiniz.", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
+
+        // with the connection back, the retry opens the place picker
+        main = Robolectric.buildActivity(A_Main.class).setup().get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertEquals(A_SelectCountry.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
@@ -80,8 +95,15 @@ public class MainScreenTest {
 
     @Test
     public void refreshConfirmsThenDownloadsTheStoredPlaceAgain() throws Exception {
-        Host.prepare(Utils.tmpGunler());
+        // with nothing stored yet, the offer has no date to name
+        Host.prepare();
         A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+        main.findViewById(R.id.menuRefresh).performClick();
+        assertEquals("Bugünden itibaren 30 günlük namaz vakitlerini indirmek istiyor musunuz?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        Host.prepare(Utils.tmpGunler());
+        main = Robolectric.buildActivity(A_Main.class).setup().get();
         main.findViewById(R.id.menuRefresh).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith(
@@ -90,6 +112,43 @@ public class MainScreenTest {
         assertEquals("İndirme başarı ile tamamlandı.", Host.waitForToast());
         // the server's month starts today, the stored one three days before
         assertEquals(Utils.getDate(new java.util.Date()), Utils.getDate(new SharedPref(app).getMonthlyDate().get(0).date));
+    }
+
+    @Test
+    public void aPassedMonthOrItsLastEveningStopsNeitherTheScreenNorTheAlarmService() throws Exception {
+        ArrayList<Gun> lastEvening = Host.shifted(Utils.tmpGunler(), -27);
+        lastEvening.add(Host.daysWithAksamIn(-3 * 3600000L).get(3));
+        for (ArrayList<Gun> days : List.of(Host.shifted(Utils.tmpGunler(), -40), lastEvening)) {
+            Host.prepare(days);
+            A_Main main = Robolectric.buildActivity(A_Main.class).setup().get();
+            Host.runStartedService();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("--:--:--", Host.text(main, R.id.mCounter));
+            assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                    .noneMatch(a -> shadowOf(a.operation).isBroadcast() && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(NotificationPublisher.class.getName())));
+        }
+    }
+
+    @Test
+    public void theStoredDaysAnswerWithoutTodayAndAfterAShorterMonthIsStored() throws Exception {
+        Host.prepare(Host.shifted(Utils.tmpGunler(), -40));
+        GunOperator go = GunOperator.getInstance(app);
+        assertNull(go.getNextDay());
+        assertNull(go.getPreviousDay());
+        // today is the last of 30 days, then a month of 15 days from three days ago is stored
+        go.insertGunList(Host.shifted(Utils.tmpGunler(), -26));
+        assertEquals(Utils.getDate(new Date()), Utils.getDate(go.getCurrentDay().date));
+        go.insertGunList(new ArrayList<>(Utils.tmpGunler().subList(0, 15)));
+        assertEquals(Utils.getDate(new Date()), Utils.getDate(go.getCurrentDay().date));
+    }
+
+    @Test
+    public void closingTheMainScreenEndsItsCounter() throws Exception {
+        Host.prepare(Utils.tmpGunler());
+        ActivityController<A_Main> screen = Robolectric.buildActivity(A_Main.class).setup();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixsaro.ramazan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,10 @@ public class MenuScreensTest {
         assertTrue(detail.mp.isPlaying());
         detail.findViewById(R.id.settingsFont).performClick();
         assertEquals("35", new UMsubs().userDefaultRead(app, "fntSize"));
+        // the blank last row has no recording
+        ListView rows = list.findViewById(R.id.list);
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

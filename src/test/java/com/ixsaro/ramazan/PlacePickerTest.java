@@ -17,9 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Date;
 
@@ -115,6 +118,42 @@ public class PlacePickerTest {
 
         assertEquals("Namaz vakitleri indirilemedi daha sonra tekrar deneyiniz.", Host.waitForToast());
         assertEquals(stored, main.getSharedPreferences("NamazTakipApp", 0).getString("gunList", ""));
+    }
+
+    @Test
+    public void aPickSurvivesItsScreensBeingRecreatedWhileTheNextStepIsOpen() {
+        ActivityController<A_SelectCountry> country = Robolectric.buildActivity(A_SelectCountry.class).setup();
+        tap(country.get(), "Türkiye");
+        Intent toState = shadowOf(country.get()).getNextStartedActivityForResult().intent;
+        country.recreate();
+        ActivityController<A_SelectState> state = Robolectric.buildActivity(A_SelectState.class, toState).setup();
+        tap(state.get(), "İstanbul");
+        Intent toCity = shadowOf(state.get()).getNextStartedActivityForResult().intent;
+        state.recreate();
+        A_SelectCity city = Robolectric.buildActivity(A_SelectCity.class, toCity).setup().get();
+        tap(city, "Kadıköy");
+        state.get().onActivityResult(A_SelectState.PICK_CITY_REQUEST, Activity.RESULT_OK, shadowOf(city).getResultIntent());
+        country.get().onActivityResult(A_SelectCountry.PICK_STATE_REQUEST, Activity.RESULT_OK, shadowOf(state.get()).getResultIntent());
+        Intent picked = shadowOf(country.get()).getResultIntent();
+        assertEquals("Türkiye", picked.getStringExtra("countryName"));
+        assertEquals("İstanbul", picked.getStringExtra("stateName"));
+        assertEquals("Kadıköy", picked.getStringExtra("cityName"));
+    }
+
+    @Test
+    public void theCityStepClosesWhenThePlaceDatabaseCannotBeCopied() throws Exception {
+        File folder = new File(Utils.TMP_FILE_URL).getParentFile();
+        for (File f : folder.listFiles()) f.delete();
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        try {
+            Intent toCity = new Intent().putExtra("countryId", 2).putExtra("stateId", 539);
+            A_SelectCity city = Robolectric.buildActivity(A_SelectCity.class, toCity).setup().get();
+            assertTrue(city.isFinishing());
+            assertEquals("İlçe listesi hatası", ShadowToast.getTextOfLatestToast());
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +81,35 @@ public class SettingsTest {
         assertEquals("Mekke Ezanı", ((TextView) mekke.findViewById(R.id.soundName)).getText().toString());
         mekke.findViewById(R.id.soundPlayButton).performClick();
         assertTrue(sound.soundListAdapter.mp.isPlaying());
+        MediaPlayer preview = sound.soundListAdapter.mp;
+        mekke.findViewById(R.id.soundPlayButton).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
         list.performItemClick(null, 7, 0);
         shadowOf(settings).receiveResult(toSound, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
         assertEquals("Beep 2", Host.text(settings, R.id.spSound));
         assertEquals(R.raw.beep6, new SharedPref(app).getAlarmSound(Utils.AlarmType.Aksam1).soundResource);
+    }
+
+    @Test
+    public void aTimePickedWhileTheScreenWasRecreatedIsStoredAndScheduled() throws Exception {
+        Host.prepare(Host.daysWithAksamIn(2 * 3600000L));
+        Robolectric.buildActivity(A_Main.class).setup();
+        NamazTimeService service = Host.runStartedService();
+        ActivityController<A_Settings> shown = Robolectric.buildActivity(A_Settings.class).setup();
+        shown.get().findViewById(R.id.aAA1).performClick();
+        shown.get().findViewById(R.id.spTime).performClick();
+        Bundle saved = new Bundle();
+        shown.pause().saveInstanceState(saved).stop().destroy();
+
+        ActivityController<A_Settings> again = Robolectric.buildActivity(A_Settings.class).create(saved).start();
+        again.get().onActivityResult(A_Settings.PICK_TIME_REQUEST, Activity.RESULT_OK, new Intent().putExtra("selectedTime", -30));
+        again.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-30", Host.text(again.get(), R.id.aAA1));
+        service.checkAlarms();
+        long aksam = new SharedPref(app).getMonthlyDate().get(3).aksam.date.getTime();
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .anyMatch(alarm -> alarm.triggerAtTime == aksam - 30 * 60000));
     }
 
     @Test
