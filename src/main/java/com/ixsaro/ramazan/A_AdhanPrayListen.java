@@ -73,7 +73,7 @@ public class A_AdhanPrayListen extends Activity {
 				String  itemValue    = (String) listView.getItemAtPosition(position);
 				// The blank last row has no recording, so a tap on it opens nothing.
 				if (itemValue.length() < 1) return;
-				Intent inent = new Intent (A_AdhanPrayListen.this,    A_AdhanPrayListenDetail.class);
+				Intent intent = new Intent (A_AdhanPrayListen.this,    A_AdhanPrayListenDetail.class);
 				Bundle extras = new Bundle();
 				// The index is one-based and passed as a string, because values0 keeps slot 0
 				// empty. For example, "Sabah Ezanı" at position 0 is sent as "1" and resolves to
@@ -82,8 +82,8 @@ public class A_AdhanPrayListen extends Activity {
 				// A String stored through putSerializable is still a String, so the detail screen
 				// reads it back with getString.
 				extras.putSerializable("title", itemValue );
-				inent.putExtras(extras);
-				startActivity(inent);
+				intent.putExtras(extras);
+				startActivity(intent);
 
 			}
 

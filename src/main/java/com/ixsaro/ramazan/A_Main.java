@@ -341,12 +341,12 @@ public class A_Main extends Activity implements GetDatesListener {
      * Passes the title and the content base name as "title" and "fileName" extras.
      */
     public void showDetail(String title,String fileName){
-         Intent inent = new Intent(A_Main.this, A_DetailScreen.class);
+         Intent intent = new Intent(A_Main.this, A_DetailScreen.class);
         Bundle extras = new Bundle();
         extras.putString("title", title);
         extras.putString("fileName", fileName);
-        inent.putExtras(extras);
-        startActivity(inent);
+        intent.putExtras(extras);
+        startActivity(intent);
     }
     Namaz nearestNamaz;
     long remainTime;
@@ -884,7 +884,7 @@ public class A_Main extends Activity implements GetDatesListener {
         }
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            namazTimeService.closeBoradCasts();
+            namazTimeService.closeBroadCasts();
             namazTimeService = null;
 
         }

@@ -22,10 +22,10 @@ public class A_PrayList extends Activity {
 		ListView listView = Utils.showList(this, Arrays.asList(values));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent inent = new Intent(A_PrayList.this, A_PrayDetail.class);
-				inent.putExtra("index", position + "");
-				inent.putExtra("title", values[position]);
-				startActivity(inent);
+				Intent intent = new Intent(A_PrayList.this, A_PrayDetail.class);
+				intent.putExtra("index", position + "");
+				intent.putExtra("title", values[position]);
+				startActivity(intent);
 			}
 		});
 	}

@@ -36,13 +36,13 @@ public class A_QuestionAnswer extends Activity {
 		ListView listView = Utils.showList(this, Arrays.asList(questions));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent inent = new Intent(A_QuestionAnswer.this, A_DetailScreen.class);
+				Intent intent = new Intent(A_QuestionAnswer.this, A_DetailScreen.class);
 				Bundle extras = new Bundle();
 				extras.putString("title", questions[position]);
 				extras.putString("fileName", "");
 				extras.putString("detail", answers[position]);
-				inent.putExtras(extras);
-				startActivity(inent);
+				intent.putExtras(extras);
+				startActivity(intent);
 			}
 		});
 	}

@@ -77,7 +77,7 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
         }
 
         public void onServiceDisconnected(ComponentName className) {
-        	namazTimeService.closeBoradCasts();
+        	namazTimeService.closeBroadCasts();
         	namazTimeService = null;
         }
     };

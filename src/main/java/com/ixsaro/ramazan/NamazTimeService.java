@@ -95,7 +95,7 @@ private final IBinder mBinder = new MyBinder();
 		broadcast = true;
 	}
 
-	public void closeBoradCasts() {
+	public void closeBroadCasts() {
 		broadcast = false;
 	}
 

@@ -38,7 +38,7 @@ public class SoundListAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView soundName;
-        ImageView soundPlayButtond;
+        ImageView soundPlayButton;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SoundListAdapter extends BaseAdapter {
             v = lif.inflate(R.layout.sound_item, null);
 
             holder.soundName = (TextView) v.findViewById(R.id.soundName);
-            holder.soundPlayButtond = (ImageView) v.findViewById(R.id.soundPlayButton);
+            holder.soundPlayButton = (ImageView) v.findViewById(R.id.soundPlayButton);
 
             v.setTag(holder);
         } else {
@@ -75,14 +75,14 @@ public class SoundListAdapter extends BaseAdapter {
             holder.soundName.setText("" + Utils.soundList[position].soundName);
             if (Utils.soundList[position].soundResource == 1 || Utils.soundList[position].soundResource == 2) {
                 // "none" and "vibrate only" have no sound to preview
-                holder.soundPlayButtond.setImageResource(android.R.color.transparent);
-                holder.soundPlayButtond.setClickable(false);
+                holder.soundPlayButton.setImageResource(android.R.color.transparent);
+                holder.soundPlayButton.setClickable(false);
             } else {
-                holder.soundPlayButtond.setImageResource(R.drawable.play);
+                holder.soundPlayButton.setImageResource(R.drawable.play);
                 // The resource id is kept as a string tag because the click listener reads it back
                 // from the clicked view and parses it.
-                holder.soundPlayButtond.setTag("" + Utils.soundList[position].soundResource);
-                holder.soundPlayButtond.setOnClickListener(new View.OnClickListener() {
+                holder.soundPlayButton.setTag("" + Utils.soundList[position].soundResource);
+                holder.soundPlayButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

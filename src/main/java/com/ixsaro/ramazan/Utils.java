@@ -97,7 +97,7 @@ public class Utils {
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
     private static SimpleDateFormat timeFormatWithSeconds = new SimpleDateFormat("HH:mm:ss");
     private static SimpleDateFormat timeAll = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private static SimpleDateFormat timeWithSecods = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static SimpleDateFormat timeWithSeconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private static SimpleDateFormat timeDate = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -276,13 +276,13 @@ public class Utils {
         return timeFormat.format(date);
     }
 
-    public static String getTimeWithSecodsFromDate(Date date) {
+    public static String getTimeWithSecondsFromDate(Date date) {
         return timeFormatWithSeconds.format(date);
 
     }
 
-    public static String getAllDateWithSecodsFromDate(Date date) {
-        return timeWithSecods.format(date);
+    public static String getAllDateWithSecondsFromDate(Date date) {
+        return timeWithSeconds.format(date);
 
     }
 
@@ -308,8 +308,8 @@ public class Utils {
             if (httpResponse == null) {
                 return null;
             }
-            HttpEntity entitty = httpResponse.getEntity();
-            String s = EntityUtils.toString(entitty);
+            HttpEntity entity = httpResponse.getEntity();
+            String s = EntityUtils.toString(entity);
 
             // this source returns only the table rows, so prepend the opening markup
             if (url.contains("app-data.example")) {
@@ -375,7 +375,7 @@ public class Utils {
         //ilgili namaz alarmını kur
 
 
-        LG.l("setNotification: alarmType=" + alarmType + ", AlarmDate:" + getAllDateWithSecodsFromDate(new Date(time)) + ", Namaz Type:" + namaz.type + ", alarm : " + alarm);
+        LG.l("setNotification: alarmType=" + alarmType + ", AlarmDate:" + getAllDateWithSecondsFromDate(new Date(time)) + ", Namaz Type:" + namaz.type + ", alarm : " + alarm);
 
         if (System.currentTimeMillis() < time) {
             SharedPreferences mSettings = cnt.getSharedPreferences("uMreg", Context.MODE_PRIVATE);
@@ -467,7 +467,7 @@ public class Utils {
 
         //ilgili namaz alarmını kur
 
-        LG.l("setNotification: alarmType=" + alarmType + " AlarmDate" + getAllDateWithSecodsFromDate(new Date(time)) + " Namaz Type:" + namaz.type + " alarm : " + alarm);
+        LG.l("setNotification: alarmType=" + alarmType + " AlarmDate" + getAllDateWithSecondsFromDate(new Date(time)) + " Namaz Type:" + namaz.type + " alarm : " + alarm);
 
         if (System.currentTimeMillis() < time) {
 
