@@ -167,8 +167,8 @@ public class A_Main extends Activity implements GetDatesListener {
                 // Region selection needs a connection; the result comes back through
                 // onActivityResult.
                 if(Utils.checkWireless(getBaseContext())){
-                    Intent pickContactIntent = new Intent(A_Main.this, A_SelectCountry.class);
-                    startActivityForResult(pickContactIntent, PICK_CSC_REQUEST);
+                    Intent pickPlaceIntent = new Intent(A_Main.this, A_SelectCountry.class);
+                    startActivityForResult(pickPlaceIntent, PICK_CSC_REQUEST);
                 }else{
                     toastIt("Bölge seçebilmeniz için internet bağlantınız olmalı.");
                 }
@@ -201,8 +201,8 @@ public class A_Main extends Activity implements GetDatesListener {
         // pick a region and download times.
         if(sharedPref.getCurrentCountryCode()==-1){
             if(Utils.checkWireless(getBaseContext())){
-                Intent pickContactIntent = new Intent(A_Main.this, A_SelectCountry.class);
-                startActivityForResult(pickContactIntent, PICK_CSC_REQUEST);
+                Intent pickPlaceIntent = new Intent(A_Main.this, A_SelectCountry.class);
+                startActivityForResult(pickPlaceIntent, PICK_CSC_REQUEST);
             }else{
                 new AlertDialog.Builder(this)
                         .setMessage("Aylık namaz vakitleri inidirmek için internet bağlantısı gerekiyor")
@@ -461,9 +461,9 @@ public class A_Main extends Activity implements GetDatesListener {
                 mainCity.setText(sharedPref.getCurrentCityName());
                 mainHicri.setText(miladiToHicri(mainDate));
                 // Only the null case of the current prayer is acted on, by logging it.
-                Namaz sonrakiNamaz=gunOperator.getCurrentNamaz();
-                if(sonrakiNamaz!=null) {
-                    int namazIx=sonrakiNamaz.type;
+                Namaz currentNamaz=gunOperator.getCurrentNamaz();
+                if(currentNamaz!=null) {
+                    int namazIx=currentNamaz.type;
                 }else{
                     LG.l("Current namaz null");
                 }

@@ -85,15 +85,15 @@ public class A_SelectCountry extends Activity {
 
                 selectedCountryIndex = position;
 
-                Intent pickContactIntent = new Intent(A_SelectCountry.this, A_SelectState.class);
+                Intent pickStateIntent = new Intent(A_SelectCountry.this, A_SelectState.class);
 
                 // A_SelectState needs the country id to load that country's states.
-                pickContactIntent.putExtra("countryId", countryListSearched.get(position).getPlaceId());
-                pickContactIntent.putExtra("countryName", countryListSearched.get(position).getPlaceName());
+                pickStateIntent.putExtra("countryId", countryListSearched.get(position).getPlaceId());
+                pickStateIntent.putExtra("countryName", countryListSearched.get(position).getPlaceName());
 
                 // The state step's answer arrives in onActivityResult under PICK_STATE_REQUEST.
                 A_SelectCountry.this. // VIEW YOK BU DA START ACT.
-                        startActivityForResult(pickContactIntent, PICK_STATE_REQUEST);
+                        startActivityForResult(pickStateIntent, PICK_STATE_REQUEST);
 
             }
         });

@@ -90,12 +90,12 @@ public class A_SelectState extends Activity {
                 selectedStateIndex = position;
 
                 // VERİ ÇEK
-                ArrayList<Place> tmp  = PlaceListDB.getCityList(getBaseContext(), countryId, stateListSearched.get(position).getPlaceId());
-                LG.l("CityListSİze>"+(tmp==null ? 0 : tmp.size()));
+                ArrayList<Place> cityList  = PlaceListDB.getCityList(getBaseContext(), countryId, stateListSearched.get(position).getPlaceId());
+                LG.l("CityListSİze>"+(cityList==null ? 0 : cityList.size()));
 
                 // Ending here still fills cityId and cityName, so callers can read the same four
                 // keys whichever path was taken.
-                if(tmp==null || tmp.isEmpty()){
+                if(cityList==null || cityList.isEmpty()){
                     Intent returnIntent = getIntent();
 
                     returnIntent.putExtra("stateId", stateListSearched.get(selectedStateIndex).getPlaceId());
@@ -107,17 +107,17 @@ public class A_SelectState extends Activity {
                     A_SelectState.this.finish();
                 }
                 else {
-                    Intent pickContactIntent = new Intent(A_SelectState.this, A_SelectCity.class);
+                    Intent pickCityIntent = new Intent(A_SelectState.this, A_SelectCity.class);
 
                     // A_SelectCity needs both ids because its city lookup takes the country and
                     // the state.
-                    pickContactIntent.putExtra("stateId", stateListSearched.get(position).getPlaceId());
-                    pickContactIntent.putExtra("stateName", stateListSearched.get(position).getPlaceName());
-                    pickContactIntent.putExtra("countryId", countryId);
-                    pickContactIntent.putExtra("countryName", countryName);
+                    pickCityIntent.putExtra("stateId", stateListSearched.get(position).getPlaceId());
+                    pickCityIntent.putExtra("stateName", stateListSearched.get(position).getPlaceName());
+                    pickCityIntent.putExtra("countryId", countryId);
+                    pickCityIntent.putExtra("countryName", countryName);
 
                     A_SelectState.this. // VIEW YOK BU DA START ACT.
-                            startActivityForResult(pickContactIntent, PICK_CITY_REQUEST);
+                            startActivityForResult(pickCityIntent, PICK_CITY_REQUEST);
                 }
             }
         });

@@ -127,8 +127,8 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 				// Picking a region starts a download, so the picker is only opened when
 				// Utils.checkWireless reports a connection.
 				if(Utils.checkWireless(getBaseContext())){
-					 Intent pickContactIntent = new Intent(A_Settings.this, A_SelectCountry.class);
-		    		 startActivityForResult(pickContactIntent, PICK_CSC_REQUEST);
+					 Intent pickPlaceIntent = new Intent(A_Settings.this, A_SelectCountry.class);
+		    		 startActivityForResult(pickPlaceIntent, PICK_CSC_REQUEST);
 				}
 				else{
 					toastIt("Bölge seçebilmeniz için internet bağlantınız olmalı.");
@@ -209,11 +209,11 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 			
 			@Override
 			public void onClick(View v) {
-				 Intent pickContactIntent = new Intent(A_Settings.this, A_SelectTime.class);
+				 Intent pickTimeIntent = new Intent(A_Settings.this, A_SelectTime.class);
 				 // lastSelectedButton is set in onClick before the popup opens, and the popup
 				 // starts hidden, so the tag is always an AlarmType here.
-				 pickContactIntent.putExtra("alarmType", (AlarmType)lastSelectedButton.getTag());
-	    		 startActivityForResult(pickContactIntent, PICK_TIME_REQUEST);
+				 pickTimeIntent.putExtra("alarmType", (AlarmType)lastSelectedButton.getTag());
+	    		 startActivityForResult(pickTimeIntent, PICK_TIME_REQUEST);
 				
 			}
 		});
@@ -229,9 +229,9 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 			
 			@Override
 			public void onClick(View v) {
-				 Intent pickContactIntent = new Intent(A_Settings.this, A_SelectTime.class);
-				 pickContactIntent.putExtra("alarmType", (AlarmType)lastSelectedButton.getTag());
-	    		 startActivityForResult(pickContactIntent, PICK_TIME_REQUEST);
+				 Intent pickTimeIntent = new Intent(A_Settings.this, A_SelectTime.class);
+				 pickTimeIntent.putExtra("alarmType", (AlarmType)lastSelectedButton.getTag());
+	    		 startActivityForResult(pickTimeIntent, PICK_TIME_REQUEST);
 				
 			}
 		});
@@ -287,8 +287,8 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 			
 			@Override
 			public void onClick(View v) {
-				 Intent pickContactIntent = new Intent(A_Settings.this, A_SelectSound.class);
-	    		 startActivityForResult(pickContactIntent, PICK_SOUND_REQUEST);
+				 Intent pickSoundIntent = new Intent(A_Settings.this, A_SelectSound.class);
+	    		 startActivityForResult(pickSoundIntent, PICK_SOUND_REQUEST);
 				
 			}
 		});

@@ -163,7 +163,7 @@ private final IBinder mBinder = new MyBinder();
 		return System.currentTimeMillis()>=silentStart && (System.currentTimeMillis()-silentStart)<sdx;
 		
 	}
-	AudioManager mode;
+	AudioManager audioManager;
 	
 	public void checkAlarms() {
 		LG.l("SERVİCE CheckAlarm");
@@ -191,12 +191,12 @@ private final IBinder mBinder = new MyBinder();
 					// isMuteStart makes vibrate mode get set once per window, and the ringer is
 					// restored only if this service set it.
 					if(!isMuteStart){
-			mode= (AudioManager) getSystemService(Context.AUDIO_SERVICE); 
-			mode.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			audioManager= (AudioManager) getSystemService(Context.AUDIO_SERVICE); 
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 			isMuteStart=true;
 					}
 			}else if((!checkSModeTime(go.getCurrentNamaz().date.getTime(),this))&&isMuteStart){
-				mode.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+				audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				isMuteStart=false;
 			}
 				}

@@ -45,9 +45,9 @@ public void setMonthlyDates(ArrayList<Gun> gunList){
  * Returns null when no list has been stored yet.
  */
 public ArrayList<Gun> getMonthlyDate(){
-	String alarmPlainText = userInformations.getString("gunList", "");
+	String gunListJson = userInformations.getString("gunList", "");
 	Gson gson = new Gson();
-	return alarmPlainText.isEmpty() ? null : gson.fromJson(alarmPlainText, new TypeToken<List<Gun>>(){}.getType());
+	return gunListJson.isEmpty() ? null : gson.fromJson(gunListJson, new TypeToken<List<Gun>>(){}.getType());
 }
 public String getCurrentStateName(){
 	return userInformations.getString("cstaName", "");
@@ -73,24 +73,24 @@ public int getCurrentStateCode(){
 
 }
 
-public void setCurrentCityCode(int cityName){
-	userInfoEditor.putInt("ccCode", cityName);
+public void setCurrentCityCode(int cityCode){
+	userInfoEditor.putInt("ccCode", cityCode);
 	userInfoEditor.commit();
 }
 public void setCurrentCountryCode(int countryCode){
 	userInfoEditor.putInt("ccoCode", countryCode);
 	userInfoEditor.commit();
 }
-public void setCurrentCountryName(String cityName){
-	userInfoEditor.putString("ccoName", cityName);
+public void setCurrentCountryName(String countryName){
+	userInfoEditor.putString("ccoName", countryName);
 	userInfoEditor.commit();
 }
 public void setCurrentStateCode(int stateCode){
 	userInfoEditor.putInt("cstaCode", stateCode);
 	userInfoEditor.commit();
 }
-public void setCurrentStateName(String cityName){
-	userInfoEditor.putString("cstaName", cityName);
+public void setCurrentStateName(String stateName){
+	userInfoEditor.putString("cstaName", stateName);
 	userInfoEditor.commit();
 }
 

@@ -162,12 +162,12 @@ public class Utils {
      * Case-insensitive substring match that keeps the input order. An empty search string matches
      * every place, because contains("") is true.
      */
-    public static ArrayList<Place> searchCriteriaFromArrayList(ArrayList<Place> placeList, String sString) {
+    public static ArrayList<Place> searchCriteriaFromArrayList(ArrayList<Place> placeList, String searchString) {
         ArrayList<Place> searchPlaceList = new ArrayList<Place>();
 
-        for (Place country : placeList) {
-            if (country.getPlaceName().toUpperCase().contains(sString.toUpperCase())) {
-                searchPlaceList.add(country);
+        for (Place place : placeList) {
+            if (place.getPlaceName().toUpperCase().contains(searchString.toUpperCase())) {
+                searchPlaceList.add(place);
             }
         }
 
