@@ -39,7 +39,7 @@ public class A_AdhanPrayListen extends Activity {
 		});
 
 		listView = (ListView) findViewById(R.id.list);
-		// Order must match values0 in A_AdhanPrayListenDetail: the tapped position plus one
+		// Order must match fileNames in A_AdhanPrayListenDetail: the tapped position plus one
 		// indexes that array.
 		String[] values = new String[] { 				
 				"Sabah Ezanı",
@@ -75,7 +75,7 @@ public class A_AdhanPrayListen extends Activity {
 				if (itemValue.length() < 1) return;
 				Intent intent = new Intent (A_AdhanPrayListen.this,    A_AdhanPrayListenDetail.class);
 				Bundle extras = new Bundle();
-				// The index is one-based and passed as a string, because values0 keeps slot 0
+				// The index is one-based and passed as a string, because fileNames keeps slot 0
 				// empty. For example, "Sabah Ezanı" at position 0 is sent as "1" and resolves to
 				// "ezan1".
 				extras.putString("index",             (itemPosition+1)+"");

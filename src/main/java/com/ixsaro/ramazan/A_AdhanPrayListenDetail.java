@@ -32,7 +32,7 @@ public class A_AdhanPrayListenDetail extends Activity {
 	 * the same name plus "t" is its text resource. For example, index "2" gives "ezan4" and
 	 * "ezan4t".
 	 */
-	String[]  values0 = new String[] { "",
+	String[]  fileNames = new String[] { "",
 			"ezan1",
 			"ezan4",
 			"mekke",
@@ -91,8 +91,8 @@ public class A_AdhanPrayListenDetail extends Activity {
 		Bundle bundle = intent.getExtras();
 		index     = bundle.getString("index");
 		title    = bundle.getString("title");
-		TextView txtt = (TextView) findViewById(R.id.title);
-		txtt.setText(title);
+		TextView titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(title);
 		// fileName is set only here, and playMp3 depends on it.
 		showSurah();  
 		
@@ -133,7 +133,7 @@ public class A_AdhanPrayListenDetail extends Activity {
 	 
 	  
 	public void showSurah(){
-		fileName=values0[Integer.valueOf(index)];
+		fileName=fileNames[Integer.valueOf(index)];
 		Log.d("test","index"+index+",fileName="+fileName);
 		getAssets();
 		InputStream ins;

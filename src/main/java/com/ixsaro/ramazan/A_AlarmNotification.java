@@ -74,8 +74,8 @@ public class A_AlarmNotification extends Activity {
             }.start();
 
         }  else {
-        Sound tmpSound = spo.getAlarmSound(alarm);
-            if (tmpSound.soundName.equals("Ezan Makamlı")) {
+        Sound alarmSound = spo.getAlarmSound(alarm);
+            if (alarmSound.soundName.equals("Ezan Makamlı")) {
 
                 // Types above 1 shift down by one, so types 1 and 2 share "ezan1". For example,
                 // type 4 plays "ezan3".
@@ -83,26 +83,26 @@ public class A_AlarmNotification extends Activity {
                 if (vakit > 1) {
                     vakit--;
                 }
-                tmpSound.soundResource = getResources()
+                alarmSound.soundResource = getResources()
                         .getIdentifier("ezan" + vakit, "raw", getPackageName());
             }
-            if (tmpSound.soundName.equals("İnsan Sesi")) {
+            if (alarmSound.soundName.equals("İnsan Sesi")) {
 
-                int i;
+                int offset;
                 if (alarmType == 1) {
-                    i = spo.getNamazAlarms(namaz).alarm1;
+                    offset = spo.getNamazAlarms(namaz).alarm1;
                 } else
-                    i = spo.getNamazAlarms(namaz).alarm2;
+                    offset = spo.getNamazAlarms(namaz).alarm2;
 
 
                 // The offset may be stored negative, so only its magnitude names the file. For
                 // example, -15 gives "insan15dk".
-                tmpSound.soundResource = getResources().getIdentifier
-                        ("insan" + Math.abs(i) + "dk", "raw", getPackageName());
+                alarmSound.soundResource = getResources().getIdentifier
+                        ("insan" + Math.abs(offset) + "dk", "raw", getPackageName());
             }
             // Looping is off so the completion listener fires once and closes the screen when the
             // sound ends.
-            mp = MediaPlayer.create(this, tmpSound.soundResource);
+            mp = MediaPlayer.create(this, alarmSound.soundResource);
             mp.setLooping(false);
             mp.start();
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

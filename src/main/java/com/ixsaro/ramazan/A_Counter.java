@@ -34,7 +34,7 @@ import java.util.Calendar;
 @SuppressWarnings("ALL")
 public class A_Counter  extends Activity { 
     UMsubs u = new UMsubs();
-    MediaPlayer m =new MediaPlayer();  
+    MediaPlayer mp =new MediaPlayer();  
     /**
      * The alert interval defaults to 33 until a row or the user sets another.
      */
@@ -59,15 +59,15 @@ public class A_Counter  extends Activity {
     	       }  
     	    });
 
-			Button btn1 = (Button)findViewById(R.id.buttonZikir);
-			btn1.setOnClickListener(new View.OnClickListener() {
+			Button countButton = (Button)findViewById(R.id.buttonZikir);
+			countButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					btnActions(v);
 				}
 	       });
     			
-			Button bt1 = (Button)findViewById(R.id.button1);
-			bt1.setOnClickListener(new View.OnClickListener() {
+			Button resetButton = (Button)findViewById(R.id.button1);
+			resetButton.setOnClickListener(new View.OnClickListener() {
            	    	public void onClick(View v) {
            	    		zikirSettings();
            	    	}
@@ -75,8 +75,8 @@ public class A_Counter  extends Activity {
 				
 			
 			
-			Button btn2 =  (Button) findViewById(R.id.button2);
-			btn2.setOnClickListener(new View.OnClickListener() {
+			Button addButton =  (Button) findViewById(R.id.button2);
+			addButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					zikirAdd();
 				}
@@ -84,18 +84,18 @@ public class A_Counter  extends Activity {
 				
 
 			
-			final Button btn3 =  (Button) findViewById(R.id.button3);
-			btn3.setOnClickListener(new View.OnClickListener() {
+			final Button soundButton =  (Button) findViewById(R.id.button3);
+			soundButton.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// Sound off also silences the tick. The interval alert then falls back to
 						// vibration.
 						if (soundOn==true){
                             Toast.makeText(A_Counter.this,"Uygulama sesleri kapatıldı." , 0).show();
-      						btn3.setBackgroundResource(R.drawable.sound_off);
+      						soundButton.setBackgroundResource(R.drawable.sound_off);
       						soundOn=false;
       					} else {
       						Toast.makeText(A_Counter.this,"Uygulama sesleri açıldı." , 0).show();
-      						btn3.setBackgroundResource(R.drawable.sound_on);
+      						soundButton.setBackgroundResource(R.drawable.sound_on);
       						soundOn=true;
       						
       					}  				
@@ -104,16 +104,16 @@ public class A_Counter  extends Activity {
 				
 			
 
-			Button btn4 = (Button)findViewById(R.id.button4);
-           	btn4.setOnClickListener(new View.OnClickListener() {
+			Button deleteButton = (Button)findViewById(R.id.button4);
+           	deleteButton.setOnClickListener(new View.OnClickListener() {
            	    public void onClick(View v) {
 	           	   	zikirSil(); 	
 	           	}  
            	});
 			
 
-			Button btn5 = (Button)findViewById(R.id.buttonDropdown);
-           	btn5.setOnClickListener(new View.OnClickListener() {
+			Button listButton = (Button)findViewById(R.id.buttonDropdown);
+           	listButton.setOnClickListener(new View.OnClickListener() {
            	    public void onClick(View v) {
                     startActivity(new Intent(A_Counter.this, A_CounterList.class));
            	    }
@@ -330,25 +330,25 @@ public class A_Counter  extends Activity {
 	
 	public void btnActions(View v) 	{
 
-		int cnt = 0;
+		int count = 0;
 		Button zikirButton = (Button) findViewById(R.id.buttonZikir);		
 		// The button text is the working count, and empty text counts as 0.
-		if  (zikirButton.getText().toString().length()>0 ) cnt = Integer.valueOf(zikirButton.getText().toString());
-        cnt = cnt + 1;
-		zikirButton.setText(String.valueOf(cnt));
+		if  (zikirButton.getText().toString().length()>0 ) count = Integer.valueOf(zikirButton.getText().toString());
+        count = count + 1;
+		zikirButton.setText(String.valueOf(count));
 		// The tick plays on every press. Because playBeep releases the previous player, the
 		// interval beep replaces the tick.
 		playBeep("tick.mp3");
 		// With an interval of 33, the alert fires at 33, 66, 99 and so on.
-		if (uyarisayaci > 0 && (cnt % uyarisayaci == 0)) {
+		if (uyarisayaci > 0 && (count % uyarisayaci == 0)) {
 			if (soundOn==true) playBeep("beep6.mp3");
 			else {
-				Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-				v1.vibrate(500);//ms
+				Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+				vibrator.vibrate(500);//ms
 			}
 		}//Beep
     	// Every press is saved at once, so a counter can be left and resumed later.
-    	updateSQL("UPDATE Notlar set sonsayac='"+String.valueOf(cnt)+"' WHERE konu="+DatabaseUtils.sqlEscapeString(zikiradi));
+    	updateSQL("UPDATE Notlar set sonsayac='"+String.valueOf(count)+"' WHERE konu="+DatabaseUtils.sqlEscapeString(zikiradi));
     	}
 
 	/**
@@ -357,20 +357,20 @@ public class A_Counter  extends Activity {
 	 */
 	public void playBeep(String mediaName) {
 		if (soundOn){
-			if (m!=null){
-				m.stop();
-				m.reset();
-				m.release();
-				m=null;
+			if (mp!=null){
+				mp.stop();
+				mp.reset();
+				mp.release();
+				mp=null;
 			}
 			try {
-				m = new MediaPlayer();
+				mp = new MediaPlayer();
 				AssetFileDescriptor descriptor;
 				descriptor = getAssets().openFd(mediaName);
-				m.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 				descriptor.close();
-				m.prepare();
-				m.start();
+				mp.prepare();
+				mp.start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

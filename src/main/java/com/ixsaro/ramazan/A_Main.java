@@ -268,7 +268,7 @@ public class A_Main extends Activity implements GetDatesListener {
         // The leading ",\n" makes parts[0] a throwaway entry, so parts[1..15] line up with button
         // ids 1..15. Labels must not contain commas because the list is split on them, and their
         // order must match the numbering in menuSelect.
-        String daysTxt=",\n"+
+        String menuLabels=",\n"+
                 "İmsakiye,"+
                 "Teravih Namazı,"+
                 "Tesbih Namazı,"+
@@ -285,36 +285,36 @@ public class A_Main extends Activity implements GetDatesListener {
                 "Kadir\nGecesi,"+
                 "Zikir\nmatik";
 
-        String[] parts = daysTxt.split("\\,");
+        String[] parts = menuLabels.split("\\,");
         LinearLayout mainLayout=(LinearLayout)findViewById(R.id.mainButtons);
         // 5 rows of 3 buttons use exactly the 15 labels. The id is j+1+i*3, so row 2, column 1
         // (zero-based) gets id 8, "Oruç Hadisleri".
         for(int i=0;i<5;i++){
-            LinearLayout tmpLayout=new LinearLayout(this);
-            tmpLayout.setLayoutParams(new LinearLayout.LayoutParams(
+            LinearLayout rowLayout=new LinearLayout(this);
+            rowLayout.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
             for(int j=0;j<3;j++){
-                Button btnTag = new Button(this);
-                btnTag.setLayoutParams(new LinearLayout.LayoutParams(
+                Button menuButton = new Button(this);
+                menuButton.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT));
-                btnTag.setText(parts[j+1+i*3]);
-                btnTag.setTextColor(Color.WHITE);
-                btnTag.setWidth(20);btnTag.setHeight(20);
-                btnTag.setTextSize(13);
-                btnTag.setBackgroundResource(R.drawable.button);
+                menuButton.setText(parts[j+1+i*3]);
+                menuButton.setTextColor(Color.WHITE);
+                menuButton.setWidth(20);menuButton.setHeight(20);
+                menuButton.setTextSize(13);
+                menuButton.setBackgroundResource(R.drawable.button);
 
                 // The view id carries the menu number that the shared click listener passes to
                 // menuSelect.
-                btnTag.setId(j+1+i*3);
-                btnTag.setOnClickListener(new View.OnClickListener() {
+                menuButton.setId(j+1+i*3);
+                menuButton.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         menuSelect(v.getId());
                     }
                 });
-                btnTag.setShadowLayer(5, -2, -2, Color.BLACK);
-                tmpLayout.addView(btnTag);
+                menuButton.setShadowLayer(5, -2, -2, Color.BLACK);
+                rowLayout.addView(menuButton);
             }
-            mainLayout.addView(tmpLayout);
+            mainLayout.addView(rowLayout);
         }
     }
     /**

@@ -18,31 +18,31 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Walks through one prayer step by step. Each step shows a text from dataList2 and an image chosen
- * from the step's name in dataList. The Prev and Next buttons move pos, and the checkbox switches
+ * Walks through one prayer step by step. Each step shows a text from textList and an image chosen
+ * from the step's name in stepList. The Prev and Next buttons move pos, and the checkbox switches
  * the image prefix.
  */
 public class A_PrayDetail extends Activity {
 	
 	UMsubs u = new UMsubs();
-	ArrayList<String> dataList = new ArrayList<String>();
-	ArrayList<String> dataList2 = new ArrayList<String>();
+	ArrayList<String> stepList = new ArrayList<String>();
+	ArrayList<String> textList = new ArrayList<String>();
 	String title = "";
 	/**
-	 * Index into dataList and dataList2 together, taken from the "index" extra. With the three
+	 * Index into stepList and textList together, taken from the "index" extra. With the three
 	 * entries added in yeniNamazEkle, only 0, 1 and 2 are valid. Any other value throws
 	 * IndexOutOfBoundsException in makeHareket.
 	 */
 	int vakit = 0;
 	/**
-	 * Starts at 2 because field 0 of each dataList entry is the prayer name and field 1 is empty.
-	 * The dataList2 texts also begin with two empty segments, so pos indexes both arrays at the
+	 * Starts at 2 because field 0 of each stepList entry is the prayer name and field 1 is empty.
+	 * The textList texts also begin with two empty segments, so pos indexes both arrays at the
 	 * same step.
 	 */
 	int pos = 2;
 	/**
-	 * Stays 0 until a step name matches in hareket2. From then on it holds the number of the last
-	 * matched step, which segmentAction reuses when the checkbox changes.
+	 * Stays 0 until a step name matches in showHareket. From then on it holds the number of the
+	 * last matched step, which segmentAction reuses when the checkbox changes.
 	 */
 	int resim1Tag = 0;
 	/**
@@ -106,7 +106,7 @@ public class A_PrayDetail extends Activity {
 		});
 		
 		
-		// Must run before makeHareket, which reads dataList.get(vakit). With the lists still
+		// Must run before makeHareket, which reads stepList.get(vakit). With the lists still
 		// empty, that call would throw.
 		setupArray();
 		makeHareket();
@@ -118,10 +118,10 @@ public class A_PrayDetail extends Activity {
 	 * to 30. For the Teravih and Tesbih entries (32 fields), it runs from 2 to 31.
 	 */
 	public void doNext(View v) {
-		// The length of this split is the upper bound for Next. Each dataList2 entry must
-		// therefore have at least this many "~" segments, or hareket2 reads past the end of its
+		// The length of this split is the upper bound for Next. Each textList entry must
+		// therefore have at least this many "~" segments, or showHareket reads past the end of its
 		// array.
-		String[] harArr = (String[]) dataList.get(vakit).split(",");
+		String[] harArr = (String[]) stepList.get(vakit).split(",");
 		switch (v.getId()) {
 		case R.id.actNext:
 			// The bound is the last field index, so Next never moves pos past the final step.
@@ -154,11 +154,11 @@ public class A_PrayDetail extends Activity {
 		}
 		
 		// Field pos of the comma-separated entry is the step name, for example "Secde". It must
-		// match one of the names in hareket2 exactly for the image to change.
-		String[] harArr = (String[]) dataList.get(vakit).split(",");
+		// match one of the names in showHareket exactly for the image to change.
+		String[] harArr = (String[]) stepList.get(vakit).split(",");
 		String hareketAdi = harArr[pos];
 		
-		hareket2(hareketAdi);
+		showHareket(hareketAdi);
 	}
 	
 	/**
@@ -166,14 +166,14 @@ public class A_PrayDetail extends Activity {
 	 * image number. A name not found in the list leaves the previous image on screen while the
 	 * text still changes.
 	 */
-	public void hareket2(String hareketAdi) {
+	public void showHareket(String hareketAdi) {
 		// Because of the leading "~~", segments 0 and 1 are empty and segment 2 is the first
 		// step's text. Text segment i therefore belongs to step field i, and adding or removing a
 		// step in one list without the other shifts every later text.
-		String[] tmpA = dataList2.get(vakit).split("~");
+		String[] texts = textList.get(vakit).split("~");
 		TextView yazi = (TextView) findViewById(R.id.yazi);
 		// Throws ArrayIndexOutOfBoundsException if this entry has fewer "~" segments than pos + 1.
-		yazi.setText(tmpA[pos]);
+		yazi.setText(texts[pos]);
 
 		// These names are paired by position with the numbers on the next line. Examples: Kamet
 		// and Ayakta both map to 10, Niyet to 4, Secde to 12, SonOturus to 22 and SelamSola to 24.
@@ -198,11 +198,11 @@ public class A_PrayDetail extends Activity {
 	 * first step of every entry (Ayakta or Kamet) therefore starts on "e10" or "k10".
 	 */
 	public void segmentAction() {
-		String[] tmpArr = "e,k".split(",");
-		String resimName = tmpArr[cinsiyet] + resim1Tag;
+		String[] prefixes = "e,k".split(",");
+		String resimName = prefixes[cinsiyet] + resim1Tag;
 		ImageView resim1 = (ImageView) findViewById(R.id.resim1);
 		// Returns 0 when no drawable of that name exists in this package. Every prefix and number
-		// pair reachable from hareket2 needs a matching drawable.
+		// pair reachable from showHareket needs a matching drawable.
 		int resID = getResources().getIdentifier(resimName, "drawable", getPackageName());
 		resim1.setImageResource(resID);
 	}
@@ -213,7 +213,7 @@ public class A_PrayDetail extends Activity {
 	
 	/**
 	 * Adds three parallel entries, one to each list per prayer, always in the same order. The
-	 * entry at index i in dataList pairs with index i in dataList2, which makes vakit 0 Bayram, 1
+	 * entry at index i in stepList pairs with index i in textList, which makes vakit 0 Bayram, 1
 	 * Teravih and 2 Tesbih by their name fields. Step names are split on commas, so they cannot
 	 * contain a comma. Texts are split on "~", so they may contain commas but not "~". An embedded
 	 * "\n" shows as a line break in the TextView.
@@ -221,11 +221,11 @@ public class A_PrayDetail extends Activity {
 	public void yeniNamazEkle() {
 		// 31 fields, so this entry needs at least 31 "~" segments in the matching text below.
 		// Field 1 is empty so that the first step sits at index 2, where pos starts.
-		dataList.add("Bayram Namazı,,Ayakta,Niyet,Kiyam,Niyet,Ayakta,Niyet,Ayakta,Niyet,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Niyet,Ayakta,Niyet,Ayakta,Niyet,Ayakta,Ruku,Ayakta,Secde,Oturus,Secde,SonOturus,SelamSaga,SelamSola");
+		stepList.add("Bayram Namazı,,Ayakta,Niyet,Kiyam,Niyet,Ayakta,Niyet,Ayakta,Niyet,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Niyet,Ayakta,Niyet,Ayakta,Niyet,Ayakta,Ruku,Ayakta,Secde,Oturus,Secde,SonOturus,SelamSaga,SelamSola");
 		// Starts with "~" + "~" to give the two empty segments that line up with the name and
 		// empty fields of the step list. Strings split across lines are joined before splitting,
 		// so only the explicit "~" pieces start a new step text.
-		dataList2.add(
+		textList.add(
 				"~" +
 
 						"~" +
@@ -378,11 +378,11 @@ public class A_PrayDetail extends Activity {
 						"Sonra başını sola çevirerek, 'Esselâmü aleyküm ve rahmetûllâh' denilir, bayram namazi tamamlanır. Namazdan sonra hutbe okunur.");
 		// 32 fields, one more than the Bayram entry, so Next can go up to pos 31 here. The
 		// matching text below needs at least 32 "~" segments.
-		dataList.add("Teravih Namazı,,Kamet,Niyet,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Oturus,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,SonOturus,SelamSaga,SelamSola");
+		stepList.add("Teravih Namazı,,Kamet,Niyet,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Oturus,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,SonOturus,SelamSaga,SelamSola");
 		// Pairs with the Teravih step list above and uses the same two empty leading segments.
 		// Commas inside the texts do not split anything here, because this list is split on "~"
 		// only.
-		dataList2.add(
+		textList.add(
 				"~" +
 
 						"~" +
@@ -552,11 +552,11 @@ public class A_PrayDetail extends Activity {
 						"Bundan sonra ayağa kalkılarak tıpkı tarif ettiğimiz gibi dörder rek'at kılınmaya devam edilerek yirmi rek'at tamamlanır.");
 		// This step list is identical to the Teravih one, so both prayers show the same sequence
 		// of images. They differ only in the texts paired with them.
-		dataList.add("Tesbih Namazı,,Kamet,Niyet,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Oturus,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,SonOturus,SelamSaga,SelamSola");
+		stepList.add("Tesbih Namazı,,Kamet,Niyet,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Oturus,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,Kiyam,Ruku,Ayakta,Secde,Oturus,Secde,SonOturus,SelamSaga,SelamSola");
 		// Pairs with the Tesbih step list above and uses the same two empty leading segments. One
 		// segment ends with ".~" inside a longer literal, and that "~" still starts a new step
 		// text.
-		dataList2.add(
+		textList.add(
 				"~" +
 
 						"~" +

@@ -55,13 +55,13 @@ public class GetDatesTask extends AsyncTask<URL, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(URL... arg0) {
+	protected String doInBackground(URL... urls) {
 		ArrayList<Gun> gunlist = new ArrayList<Gun>();
 		String s;
-		// ix is the first table row read and rx the exact number of td cells a row must have; the
-		// alternate source uses 0 and 8.
-		int ix=9;
-		int rx=7;
+		// firstRow is the first table row read and cellCount the exact number of td cells a row
+		// must have; the alternate source uses 0 and 8.
+		int firstRow=9;
+		int cellCount=7;
 		Document doc = Jsoup.parse(Utils.internettenVeriCek("http://namazvakitleri.diyanet.gov.tr/tr-TR/"+cityCode,values));
 		Log.d("test2", values.toString());
 		Elements rows = null;
@@ -72,14 +72,14 @@ public class GetDatesTask extends AsyncTask<URL, Integer, String> {
 		//online site gelmezse
 		if(rows==null||rows.size()<26){
 			rows = Jsoup.parse(Utils.internettenVeriCek("http://www.app-data.example/DiyanetYDK2/"+countryCode+"_"+cityCode+".txt", values)).getElementsByTag("tr");
-			ix=0;
-			rx=8;
+			firstRow=0;
+			cellCount=8;
 		}
 		LG.l("DOWN table row counts>"+rows.size());
 		if(rows!=null){
-			for (int i = ix; i < rows.size(); i++) {
+			for (int i = firstRow; i < rows.size(); i++) {
 				Elements columns = rows.get(i).getElementsByTag("td");
-				if(columns.size()==rx){
+				if(columns.size()==cellCount){
 					LG.l("DOWN row0 >"+columns.get(0).text());
 					Gun gun = new Gun();
 					// The first cell must hold day, month name and year separated by spaces; AyBul

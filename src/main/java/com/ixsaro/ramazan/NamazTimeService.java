@@ -71,7 +71,7 @@ private final IBinder mBinder = new MyBinder();
 	}
 
 	@Override
-	public android.os.IBinder onBind(android.content.Intent arg0) {
+	public android.os.IBinder onBind(android.content.Intent intent) {
 		return mBinder;
 	}
 
@@ -144,8 +144,8 @@ private final IBinder mBinder = new MyBinder();
 	
 	/**
 	 * True while now is within the user's silent minutes from silentStart on. Example:
-	 * "sessizDakika" = "20" gives sdx = 1,200,000 ms. A stored value that is not a number throws
-	 * NumberFormatException.
+	 * "sessizDakika" = "20" gives silentMillis = 1,200,000 ms. A stored value that is not a number
+	 * throws NumberFormatException.
 	 */
 	public static boolean checkSModeTime(long time,Context context){
 		// silent mode period starts three minutes after the prayer time
@@ -153,14 +153,14 @@ private final IBinder mBinder = new MyBinder();
 		 UMsubs u = new UMsubs();
 	
 		
-		int sdx=0;
+		int silentMillis=0;
 		
 		if(u.userDefaultRead(context,"sessizDakika").length()>0){
 		
-			sdx=(Integer.valueOf(u.userDefaultRead(context,"sessizDakika"))*60*1000);
+			silentMillis=(Integer.valueOf(u.userDefaultRead(context,"sessizDakika"))*60*1000);
 			
 			}
-		return System.currentTimeMillis()>=silentStart && (System.currentTimeMillis()-silentStart)<sdx;
+		return System.currentTimeMillis()>=silentStart && (System.currentTimeMillis()-silentStart)<silentMillis;
 		
 	}
 	AudioManager audioManager;

@@ -46,10 +46,10 @@ public class NotificationPublisher extends BroadcastReceiver {
 		if (spo.getAllAlarmsStatus()) {
 			// split takes a regex, so the pipe must be escaped or it would split between every
 			// character.
-			String[] tmpArr = title.split("\\|");
-			String s = tmpArr[0];
-			int alarmType = Integer.valueOf(tmpArr[1]);
-			int namazType = Integer.valueOf(tmpArr[2]);
+			String[] parts = title.split("\\|");
+			String s = parts[0];
+			int alarmType = Integer.valueOf(parts[1]);
+			int namazType = Integer.valueOf(parts[2]);
 
 			// two alarm types per namaz type
 			Utils.AlarmType alarm = Utils.AlarmType.values()[(((namazType - 1) * 2) - 1) + alarmType];
@@ -68,10 +68,10 @@ public class NotificationPublisher extends BroadcastReceiver {
 					+ " Vakti Uyarısı");
 			mBuilder.setSmallIcon(R.drawable.notification);
 
-			Sound tmpSound = spo.getAlarmSound(alarm);
+			Sound alarmSound = spo.getAlarmSound(alarm);
 
 			// soundResource 2 selects vibration instead of a sound.
-			if (tmpSound.soundResource == 2) {
+			if (alarmSound.soundResource == 2) {
 				v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
 				// Start without a delay 
@@ -94,21 +94,21 @@ public class NotificationPublisher extends BroadcastReceiver {
 				 
 			} else {
 
-				if (tmpSound.soundName.equals("Ezan Makamlı")) {
+				if (alarmSound.soundName.equals("Ezan Makamlı")) {
 					int vakit = namazType;
 					// Types 1 and 2 both map to ezan1, so type 6 maps to ezan5.
 					if(vakit>1){
 						vakit= vakit-1;
 					}
 					// getIdentifier returns 0 when no raw resource has that name.
-					tmpSound.soundResource = context.getResources()
+					alarmSound.soundResource = context.getResources()
 							.getIdentifier("ezan" + vakit, "raw",
 									context.getPackageName());
 				}
-				if (tmpSound.soundName.equals("İnsan Sesi")) {
+				if (alarmSound.soundName.equals("İnsan Sesi")) {
 					// Uses the absolute offset, so an alarm of -15 looks up "insan15dk".
 					int alarmZamani = spo.getAlarm(alarm);
-					tmpSound.soundResource = context
+					alarmSound.soundResource = context
 							.getResources()
 							.getIdentifier(
 									"insan" + Math.abs(alarmZamani) + "dk",
@@ -116,13 +116,13 @@ public class NotificationPublisher extends BroadcastReceiver {
 				}
 			}
 			Uri sound = Uri.parse("android.resource://"
-					+ context.getPackageName() + "/" + tmpSound.soundResource);
+					+ context.getPackageName() + "/" + alarmSound.soundResource);
 
 			mBuilder.setSound(sound);
 
 			mBuilder.setContentIntent(contentIntent);
 			// A sound named "Yok" builds the notification but never posts it.
-			if (!tmpSound.soundName.equals("Yok")) {
+			if (!alarmSound.soundName.equals("Yok")) {
 				mNM.notify(3, mBuilder.build());
 			}
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 public class PlaceListAdapter extends BaseAdapter {
 
     ArrayList<Place> placeList;
-    LayoutInflater lif;
+    LayoutInflater inflater;
 
-    public PlaceListAdapter(ArrayList<Place> placeList, LayoutInflater lif) {
+    public PlaceListAdapter(ArrayList<Place> placeList, LayoutInflater inflater) {
         this.placeList = placeList;
-        this.lif = lif;
+        this.inflater = inflater;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PlaceListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View v, ViewGroup parent) {
-        if (v == null) v = lif.inflate(android.R.layout.simple_list_item_1, parent, false);
+        if (v == null) v = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         ((TextView) v.findViewById(android.R.id.text1)).setText(placeList.get(position).getPlaceName());
         return v;
     }

@@ -118,21 +118,21 @@ public Sound getAlarmSound(AlarmType alarmType){
 	Gson gson = new Gson();
 
 	// "-" marks a missing entry, which falls back to getDefaultSound.
-	String sound = userInformations.getString("alarmSound"+alarmType,"-");
+	String soundJson = userInformations.getString("alarmSound"+alarmType,"-");
 	
-	if(!sound.equals("-")){
+	if(!soundJson.equals("-")){
 		LG.l("getAlarmSound alarmType="+alarmType+",userInformations.getInt = "+userInformations.getInt("alarm"+alarmType, defaultAlarmTimes(alarmType))+"userInformations.getString = "+userInformations.getString("alarmSound"+alarmType,"-"));
 	}
 	
-	Sound tmpSound;
-	if(sound.equals("-")){
-		tmpSound = getDefaultSound(alarmType);
+	Sound sound;
+	if(soundJson.equals("-")){
+		sound = getDefaultSound(alarmType);
 	}else{
-		tmpSound = gson.fromJson(sound,Sound.class);
-		if(tmpSound.soundName.equals("İnsan Sesi")){
+		sound = gson.fromJson(soundJson,Sound.class);
+		if(sound.soundName.equals("İnsan Sesi")){
 		}
 	}
-return tmpSound;
+return sound;
 }
 
 public int getAlarm(AlarmType alarmType){

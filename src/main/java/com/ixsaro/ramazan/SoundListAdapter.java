@@ -17,10 +17,10 @@ public class SoundListAdapter extends BaseAdapter {
 
     Context cnt;
     MediaPlayer mp;
-    LayoutInflater lif;
+    LayoutInflater inflater;
 
-    public SoundListAdapter(LayoutInflater lif, Context cnt) {
-        this.lif = lif;
+    public SoundListAdapter(LayoutInflater inflater, Context cnt) {
+        this.inflater = inflater;
         this.cnt = cnt;
     }
 
@@ -62,7 +62,7 @@ public class SoundListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (v == null) {
             holder = new ViewHolder();
-            v = lif.inflate(R.layout.sound_item, null);
+            v = inflater.inflate(R.layout.sound_item, null);
 
             holder.soundName = (TextView) v.findViewById(R.id.soundName);
             holder.soundPlayButton = (ImageView) v.findViewById(R.id.soundPlayButton);

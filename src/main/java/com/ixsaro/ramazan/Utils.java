@@ -131,10 +131,10 @@ public class Utils {
      */
     public static String readFile(String path) {
 
-        File yourFile = new File(path);
+        File file = new File(path);
         FileInputStream stream = null;
         try {
-            stream = new FileInputStream(yourFile);
+            stream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -298,13 +298,13 @@ public class Utils {
         Log.d("CON", "Connection url>" + url);
 
         HttpPost httpMethod = new HttpPost(url);
-        DefaultHttpClient clients = new DefaultHttpClient();
+        DefaultHttpClient client = new DefaultHttpClient();
         HttpResponse httpResponse = null;
         try {
             httpMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 
-            httpResponse = clients.execute(httpMethod);
+            httpResponse = client.execute(httpMethod);
             if (httpResponse == null) {
                 return null;
             }
@@ -682,17 +682,17 @@ public class Utils {
         // same repeating alarm rather than add new ones.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 123, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT); // The flag UPDATE_CURRENT specify that if a previous PendingIntent already exists, then the current one will update it
 
-        int sdx = 0;
+        int silentMillis = 0;
 
         // "sessizDakika" holds minutes. For example, 15 gives an interval of 15 * 60 * 1000 =
         // 900000 ms.
         if (u.userDefaultRead(context, "sessizDakika").length() > 0) {
-            sdx = (Integer.valueOf(u.userDefaultRead(context, ("sessizDakika"))) * 60 * 1000);
+            silentMillis = (Integer.valueOf(u.userDefaultRead(context, ("sessizDakika"))) * 60 * 1000);
         }
 
         // With ELAPSED_REALTIME_WAKEUP, a trigger of 1000 ms counts from boot, which has already
         // passed, so the first broadcast fires right away.
-        manager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, (1000), sdx, pendingIntent);
+        manager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, (1000), silentMillis, pendingIntent);
     }
 
     public static Date getDateFromString(String dateString) {

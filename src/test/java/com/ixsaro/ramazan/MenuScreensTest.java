@@ -171,7 +171,7 @@ public class MenuScreensTest {
         Button tap = counter.findViewById(R.id.buttonZikir);
         assertEquals("Genel", Host.text(counter, R.id.buttonDropdown));
         tap.performClick();
-        assertTrue(counter.m.isPlaying());
+        assertTrue(counter.mp.isPlaying());
         counter.findViewById(R.id.button3).performClick();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         for (int i = 2; i < 33; i++) tap.performClick();
