@@ -66,9 +66,6 @@ public class A_AdhanPrayListen extends Activity {
 
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-				// ListView Clicked item index
-				int itemPosition     = position;
-
 				// ListView Clicked item value
 				String  itemValue    = (String) listView.getItemAtPosition(position);
 				// The blank last row has no recording, so a tap on it opens nothing.
@@ -78,7 +75,7 @@ public class A_AdhanPrayListen extends Activity {
 				// The index is one-based and passed as a string, because fileNames keeps slot 0
 				// empty. For example, "Sabah Ezanı" at position 0 is sent as "1" and resolves to
 				// "ezan1".
-				extras.putString("index",             (itemPosition+1)+"");
+				extras.putString("index",             (position+1)+"");
 				// A String stored through putSerializable is still a String, so the detail screen
 				// reads it back with getString.
 				extras.putSerializable("title", itemValue );

@@ -121,7 +121,7 @@ public class A_AdhanPrayListenDetail extends Activity {
 	}
 	
  	public void playMp3() { 
-		Toast.makeText(this, title+" çalınıyor.", 0).show();
+		Toast.makeText(this, title+" çalınıyor.", Toast.LENGTH_SHORT).show();
 
 		// Releases the earlier player first, so repeated taps never play two recordings at once.
 		if (mp!=null) stopMp3();
@@ -135,7 +135,6 @@ public class A_AdhanPrayListenDetail extends Activity {
 	public void showSurah(){
 		fileName=fileNames[Integer.valueOf(index)];
 		Log.d("test","index"+index+",fileName="+fileName);
-		getAssets();
 		InputStream ins;
 
 		try {   

@@ -42,7 +42,7 @@ public class A_Counter  extends Activity {
 	String zikiradi="Genel";
 	boolean soundOn=true;
     @Override 
-    protected void onCreate(android.os.Bundle savedInstanceState) {    
+    protected void onCreate(Bundle savedInstanceState) {    
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_counter);
@@ -89,12 +89,12 @@ public class A_Counter  extends Activity {
 					public void onClick(View v) {
 						// Sound off also silences the tick. The interval alert then falls back to
 						// vibration.
-						if (soundOn==true){
-                            Toast.makeText(A_Counter.this,"Uygulama sesleri kapatıldı." , 0).show();
+						if (soundOn){
+                            Toast.makeText(A_Counter.this,"Uygulama sesleri kapatıldı." , Toast.LENGTH_SHORT).show();
       						soundButton.setBackgroundResource(R.drawable.sound_off);
       						soundOn=false;
       					} else {
-      						Toast.makeText(A_Counter.this,"Uygulama sesleri açıldı." , 0).show();
+      						Toast.makeText(A_Counter.this,"Uygulama sesleri açıldı." , Toast.LENGTH_SHORT).show();
       						soundButton.setBackgroundResource(R.drawable.sound_on);
       						soundOn=true;
       						
@@ -139,7 +139,7 @@ public class A_Counter  extends Activity {
           public void onClick(DialogInterface dialog, int whichButton) {
         	 // sqlEscapeString quotes the name, so names containing apostrophes still match.
         	 updateSQL("DELETE FROM Notlar WHERE konu="+DatabaseUtils.sqlEscapeString(zikiradi)); 
-        	 Toast.makeText(A_Counter.this, "Seçtiğiniz kayıt başarı ile silindi!" , 0).show();
+        	 Toast.makeText(A_Counter.this, "Seçtiğiniz kayıt başarı ile silindi!" , Toast.LENGTH_SHORT).show();
     		 // The highest id is the most recently added counter. Its name is saved as the current
     		 // selection.
     		 zikiradi=sOku("SELECT konu FROM Notlar ORDER BY id DESC LIMIT 0,1");
@@ -341,7 +341,7 @@ public class A_Counter  extends Activity {
 		playBeep("tick.mp3");
 		// With an interval of 33, the alert fires at 33, 66, 99 and so on.
 		if (uyarisayaci > 0 && (count % uyarisayaci == 0)) {
-			if (soundOn==true) playBeep("beep6.mp3");
+			if (soundOn) playBeep("beep6.mp3");
 			else {
 				Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 				vibrator.vibrate(500);//ms

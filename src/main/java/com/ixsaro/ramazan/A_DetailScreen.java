@@ -126,7 +126,7 @@ public class A_DetailScreen extends Activity {
                 // If decryption throws GeneralSecurityException, text keeps the raw file contents
                 // and is split and shown as read.
                 try {
-                    text = AESCrypt.decrypt("AES_KEY_PLACEHOLDER", text.toString());
+                    text = AESCrypt.decrypt("AES_KEY_PLACEHOLDER", text);
                 } catch (GeneralSecurityException e) {
                 }
                 // Pages are separated by '|'. The asset named "dualar" is split on line breaks
@@ -143,7 +143,7 @@ public class A_DetailScreen extends Activity {
                     displayText = "[" + (page + 1) + "/" + pageMax + "]" + "\n\n" + parts[page];
                 } else {
                     // Single-part text is shown whole and the arrows are hidden.
-                    displayText = text.toString();
+                    displayText = text;
                     btnSetInvisible();
                 }
 

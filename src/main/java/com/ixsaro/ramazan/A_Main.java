@@ -85,7 +85,7 @@ public class A_Main extends Activity implements GetDatesListener {
         Intent intent = new Intent(this, NamazTimeService.class);
         bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         showing=true;
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,new IntentFilter("NNC"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,new IntentFilter(Utils.NAMAZ_TIME_BROADCAST));
         // Without a chosen region there are no stored days to show.
         if(sharedPref.getCurrentCountryCode()!=-1) refreshLayouts();
     }
@@ -561,7 +561,7 @@ public class A_Main extends Activity implements GetDatesListener {
                 // On this manufacturer an extra dialog points to the vendor's own
                 // background-permission screen. The screen is opened by explicit component name,
                 // and if it is missing on a device, only a toast is shown.
-                if ("huawei".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
+                if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder( this );
                     builder.setMessage( "Bir SONRAKİ EKRANDA sizden 'Ezan uyarıları'nın DOĞRU verilebilmesi için İZİN İSTENECEKTİR. Lütfen 'Ramazan' uygulamasını listeden bulup İZİN VERİN, aksi halde uyarılar sistem tarafından ENGELLENİR ve UYGULAMA doğru ÇALIŞAMAZ!" )
                             .setCancelable( false )
@@ -584,7 +584,7 @@ public class A_Main extends Activity implements GetDatesListener {
                 }
                 // The same pattern is used for a second manufacturer's auto-start screen, opened
                 // by component name with a toast as the fallback.
-                if ("xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
+                if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder( this );
                     builder.setMessage( "Bir SONRAKİ EKRANDA sizden 'Ezan uyarıları'nın DOĞRU verilebilmesi için İZİN İSTENECEKTİR. Lütfen 'Ramazan' uygulamasını listeden bulup izin verin, aksi halde uyarılar sistem tarafından ENGELLENİR ve UYGULAMA doğru ÇALIŞAMAZ!" )
                             .setCancelable( false )
@@ -896,12 +896,12 @@ public class A_Main extends Activity implements GetDatesListener {
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getIntExtra("BCType",-1)==1) {
+            if(intent.getIntExtra(Utils.BROADCAST_TYPE,-1)==Utils.BROADCAST_TYPE_NEAREST_NAMAZ_COUNTER) {
 
-            }else if(intent.getIntExtra("BCType",-1)==2) {
+            }else if(intent.getIntExtra(Utils.BROADCAST_TYPE,-1)==Utils.BROADCAST_TYPE_NAMAZ_TIME) {
 
                 mCounter.setText("Namaz Zamanı");
-            }else if(intent.getIntExtra("BCType",-1)==3) {
+            }else if(intent.getIntExtra(Utils.BROADCAST_TYPE,-1)==Utils.BROADCAST_TYPE_REFRESH_NAMAZ_TIME) {
                 refreshLayouts();
             }
         }

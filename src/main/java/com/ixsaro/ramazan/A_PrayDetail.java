@@ -121,7 +121,7 @@ public class A_PrayDetail extends Activity {
 		// The length of this split is the upper bound for Next. Each textList entry must
 		// therefore have at least this many "~" segments, or showHareket reads past the end of its
 		// array.
-		String[] harArr = (String[]) stepList.get(vakit).split(",");
+		String[] harArr = stepList.get(vakit).split(",");
 		switch (v.getId()) {
 		case R.id.actNext:
 			// The bound is the last field index, so Next never moves pos past the final step.
@@ -155,7 +155,7 @@ public class A_PrayDetail extends Activity {
 		
 		// Field pos of the comma-separated entry is the step name, for example "Secde". It must
 		// match one of the names in showHareket exactly for the image to change.
-		String[] harArr = (String[]) stepList.get(vakit).split(",");
+		String[] harArr = stepList.get(vakit).split(",");
 		String hareketAdi = harArr[pos];
 		
 		showHareket(hareketAdi);

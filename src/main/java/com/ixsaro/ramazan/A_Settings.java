@@ -250,7 +250,6 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 		});
         
         
-        final A_Settings settings = this;
         
         
         final TextView speak = (TextView) findViewById(R.id.aSpeak);
@@ -267,7 +266,7 @@ public class A_Settings extends Activity implements OnClickListener, GetDatesLis
 				}else{
 					speak.setText("Açık");
 				}
-				userDefaults.userDefaultRecord(settings, "spkStatus", speak.getText().toString());
+				userDefaults.userDefaultRecord(A_Settings.this, "spkStatus", speak.getText().toString());
 			}
 		});
         

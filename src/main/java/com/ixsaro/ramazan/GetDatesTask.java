@@ -123,7 +123,7 @@ public class GetDatesTask extends AsyncTask<URL, Integer, String> {
 		String retVal = "01";
 		String[] Aylar = { "", "Ocak", "Şubat", "Mart", "Nisan", "Mayıs", "Haziran", "Temmuz", "Ağustos", "Eylül", "Ekim", "Kasım", "Aralık" };
 		for (int i=0; i<Aylar.length; i++) {
-			if (Aylar[i].toString().equals(AyAdi))
+			if (Aylar[i].equals(AyAdi))
 			{
 				retVal = i+"";
 			}

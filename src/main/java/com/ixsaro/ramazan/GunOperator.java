@@ -174,7 +174,6 @@ public class GunOperator {
 	}
 	
 	public Namaz getAksamNamaz(){
-		Date thisHour = new Date();
 		Gun today = getCurrentDay();
 			return today.aksam;
 		
@@ -182,7 +181,6 @@ public class GunOperator {
 	}
 	
 	public Namaz getImsakNamaz(){
-		Date thisHour = new Date();
 		Gun today = getNextDay();
 			return today==null ? null : today.imsak;
 		

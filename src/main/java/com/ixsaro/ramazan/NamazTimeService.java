@@ -71,7 +71,7 @@ private final IBinder mBinder = new MyBinder();
 	}
 
 	@Override
-	public android.os.IBinder onBind(android.content.Intent intent) {
+	public IBinder onBind(Intent intent) {
 		return mBinder;
 	}
 
@@ -225,8 +225,7 @@ private final IBinder mBinder = new MyBinder();
 		if (namazAlarm.alarm2 != -1) {
 			LG.l("setAlarmForNamaz: alarm sound  2 :" + spo.getAlarmSound(Utils.getType(2, namaz.type)).soundResource );
 			if(spo.getAlarmSound(Utils.getType(2, namaz.type)).soundResource!=1){
-			long time = namaz.date.getTime();
-			Utils.setNotification(2, namaz, time + (namazAlarm.alarm2 * 1000 * 60),this, Utils.getType(2, namaz.type));
+			Utils.setNotification(2, namaz, namaz.date.getTime() + (namazAlarm.alarm2 * 1000 * 60),this, Utils.getType(2, namaz.type));
 			}
 		}
 	}

@@ -24,10 +24,9 @@ public class PlaceListDB {
 	private static SQLiteDatabase getDatabase(Context cnt) {
 		SQLiteDatabase database = null;
 		try {
-			Utils.createFolderIfNotExists("/data/data/com.ixsaro.ramazan/databases/");
+			Utils.createFolderIfNotExists(Utils.TMP_FOLDER_URL);
 
-			File file = new File(
-					"/data/data/com.ixsaro.ramazan/databases/db");
+			File file = new File(Utils.TMP_FILE_URL);
 
 			if(!file.exists()) {
 				AssetManager am = cnt.getAssets();
@@ -67,11 +66,9 @@ public class PlaceListDB {
 
 				// Column 1 is the id and column 0 the name, matching the SELECT order.
 				if (cursor.moveToPosition(0)) {
-					int counter = 0;
 					do {
 						placeList.add(new Place(cursor.getInt(1), cursor
 								.getString(0)));
-						counter++;
 
 					} while (cursor.moveToNext());
 				}
@@ -107,11 +104,9 @@ public class PlaceListDB {
 				db.beginTransaction();
 
 				if (cursor.moveToPosition(0)) {
-					int counter = 0;
 					do {
 						placeList.add(new Place(cursor.getInt(1), cursor
 								.getString(0)));
-						counter++;
 
 					} while (cursor.moveToNext());
 				}
@@ -145,11 +140,9 @@ public class PlaceListDB {
 				db.beginTransaction();
 
 				if (cursor.moveToPosition(0)) {
-					int counter = 0;
 					do {
 						placeList.add(new Place(cursor.getInt(1), cursor
 								.getString(0)));
-						counter++;
 
 					} while (cursor.moveToNext());
 				}

@@ -17,11 +17,10 @@ import java.util.List;
 public class SharedPref {
     public Context cnt;
 private String SPONAME = "NamazTakipApp";
-@SuppressWarnings("static-access")
 public SharedPref(Context cnt) {
 	 
 		userInformations = cnt.getSharedPreferences(SPONAME,
-				 cnt.MODE_PRIVATE);
+				 Context.MODE_PRIVATE);
 		userInfoEditor = userInformations.edit();
 	}
 SharedPref spo;

@@ -217,7 +217,7 @@ public class Utils {
             // A fresh Calendar each pass, so the day offset is i - 3. For example, i = 0 is three
             // days back, i = 3 is today and i = 29 is 26 days ahead.
             Calendar c = Calendar.getInstance();
-            c.add(c.DATE, -3);
+            c.add(Calendar.DATE, -3);
             Gun gun = new Gun();
             c.add(Calendar.DATE, (i));
             // gun.date is taken before the hours are overwritten, so it keeps the current time of
@@ -379,13 +379,12 @@ public class Utils {
 
         if (System.currentTimeMillis() < time) {
             SharedPreferences mSettings = cnt.getSharedPreferences("uMreg", Context.MODE_PRIVATE);
-            mSettings.edit();
             String notType = mSettings.getString("notificationType", "");
 
             if (notType.equals("Başlık-2")) {
 
                 Intent myIntent = new Intent(cnt, NotificationPublisher.class);
-                myIntent.putExtra("notiType", 3);
+                myIntent.putExtra(NotificationPublisher.N_TYPE, NotificationPublisher.TYPE_NORMAL);
                 // The title packs "HH:mm|alarmType|namazType", for example "12:15|1|3" for the
                 // first Öğle alarm.
                 myIntent.putExtra("title", getTimeFromDate(new Date(time)) + "|" + alarmType + "|" + namaz.type);
@@ -436,7 +435,7 @@ public class Utils {
             } else if (notType.equals("Başlık")) {
 
                 Intent myIntent = new Intent(cnt, NotificationPublisher.class);
-                myIntent.putExtra("notiType", 3);
+                myIntent.putExtra(NotificationPublisher.N_TYPE, NotificationPublisher.TYPE_NORMAL);
                 myIntent.putExtra("title", getTimeFromDate(new Date(time)) + "|" + alarmType + "|" + namaz.type);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(cnt, namaz.type * 10 + alarmType, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
