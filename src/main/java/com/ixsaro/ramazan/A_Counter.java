@@ -219,7 +219,6 @@ public class A_Counter  extends Activity {
 		 
 		
 		SQLiteDatabase dbm = veritabanim.getReadableDatabase();		 
-		 dbm.rawQuery(query,null).close();
 		 Cursor crs = dbm.rawQuery(query,null);
 		              
 		 // stepping the cursor is what runs the statement

@@ -125,7 +125,7 @@ public class GunOperator {
 		Gun today = getCurrentDay();
 		if(today==null) return null;
 		if(thisHour.compareTo(today.yatsi.date)>=0){
-			return  getNextDay()==null ? null : getNextDay().imsak;
+			return  getImsakNamaz();
 		}else if(thisHour.compareTo(today.aksam.date)>=0&&thisHour.compareTo(today.yatsi.date)<=0){
 			return today.yatsi;
 		}else if(thisHour.compareTo(today.ikindi.date)>=0&&thisHour.compareTo(today.aksam.date)<=0){

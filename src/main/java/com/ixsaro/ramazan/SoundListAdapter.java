@@ -89,9 +89,7 @@ public class SoundListAdapter extends BaseAdapter {
                         // A tap toggles playback. If any row's preview is playing, the tap only
                         // stops it, and a second tap starts this row's sound.
                         if (mp != null) {
-                            mp.stop();
-                            mp.release();
-                            mp = null;
+                            soundOff();
                         } else {
                             // MediaPlayer.create returns a player that is already prepared, so
                             // start can follow directly.
